@@ -1,0 +1,142 @@
+package com.cyritro.worldclock.fragment;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.cyritro.worldclock.R;
+import com.cyritro.worldclock.activities.NewAlarmActivity;
+import com.cyritro.worldclock.adapter.AlarmListAdapter;
+import com.cyritro.worldclock.data.FavouriteContract;
+
+/**
+ * Lists alarms from the alarm content URI. When the cursor has no rows, emptyView is shown in
+ * place of the list.
+ */
+public class AlarmListFragment extends Fragment implements LoaderManager.LoaderCallbacks<Cursor> {
+
+    /**
+     * The adapter is created with a null cursor and only ever receives cursors through swapCursor.
+     */
+    private AlarmListAdapter adapter;
+    private RecyclerView recyclerView;
+    private ScrollView emptyView;
+
+    @Override
+    public void U() {
+        super.U();
+
+        t().b(0, null, this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_alarm_list, container, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(c(), 1);
+        Toolbar toolbar = (Toolbar) v.findViewById(R.id.toolbar_alarm_list);
+        toolbar.setNavigationIcon(ContextCompat.getDrawable(c(), R.drawable.ic_toolbar_navigation_drawer));
+        toolbar.setTitle(R.string.fragment_alarm_screen_title);
+        ((AppCompatActivity) c()).setSupportActionBar(toolbar);
+        TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_alarm_list_title);
+        toolbarTitle.setText(R.string.fragment_alarm_screen_title);
+
+        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view_alarm_list);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setClickable(true);
+        final FloatingActionButton floatingActionButton = (FloatingActionButton) v.findViewById(R.id.floating_action_button_alarm_list);
+        floatingActionButton.e();
+        // The button is shown again on every scroll state change, including the start of a drag.
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                floatingActionButton.e();
+            }
+        });
+        floatingActionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(c(), NewAlarmActivity.class);
+                AlarmListFragment.this.a(intent);
+            }
+        });
+
+        emptyView = (ScrollView) v.findViewById(R.id.emptyView);
+        return v;
+    }
+
+    @Override
+    public void onLoaderReset(Loader<Cursor> loader) {
+        // The loader owns the cursor and closes it on reset, so the adapter must drop its
+        // reference here.
+        adapter.swapCursor(null);
+    }
+
+    @Override
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+        // An empty cursor is not swapped in. The adapter keeps any earlier cursor, and the empty
+        // view covers the list.
+        if (cursor.getCount() > 0) {
+            adapter.swapCursor(cursor);
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
+        } else {
+            recyclerView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+
+        t().a(0, null, this);
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+
+        adapter = new AlarmListAdapter(c(), null);
+    }
+
+    @Override
+    public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
+        // Loader ID 0 is the only one used here. Any other ID gets null.
+        if (id == 0) {
+            return createFavouriteLoaderToBeRemoved();
+        }
+        return null;
+    }
+
+    /**
+     * Creates and returns the loader object for listing the alarms for the loader manager
+     *
+     * @return the alarm cursor Loader object
+     */
+    private Loader<Cursor> createFavouriteLoaderToBeRemoved() {
+        Uri contentUri = FavouriteContract.AlarmContract.CONTENT_URI;
+        // With no selection and no sort order, all alarm rows load in the provider's default
+        // order.
+        return new CursorLoader(c(), contentUri,
+                FavouriteContract.AlarmContract.PROJECTION, null, null, null);
+    }
+}

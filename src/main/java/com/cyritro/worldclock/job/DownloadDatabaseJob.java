@@ -1,0 +1,84 @@
+package com.cyritro.worldclock.job;
+
+import android.content.Context;
+import android.os.PowerManager;
+import android.util.Log;
+
+import com.crashlytics.android.Crashlytics;
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobRequest;
+import com.cyritro.worldclock.AppSettings;
+import com.cyritro.worldclock.database.FacadeDatabaseListener;
+import com.cyritro.worldclock.receivers.AlarmNotifier;
+import com.cyritro.worldclock.util.TimeFormats;
+import com.cyritro.worldclock.util.WorldClockConfig;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Periodic job that downloads database updates only when TimeFormats reports a refresh is due.
+ */
+public class DownloadDatabaseJob extends Job {
+    private AlarmNotifier notifier;
+
+    @Override
+    protected Result onRunJob(Params params) {
+        if (TimeFormats.isRefreshDue(this.getContext())) {
+            this.notifier = new AlarmNotifier(this.getContext());
+            this.downloadDatabase();
+        }
+        // RESCHEDULE is returned whether or not a download ran, so the job keeps running on its
+        // interval.
+        return Result.RESCHEDULE;
+    }
+
+    private void downloadDatabase() {
+        int wakelockLevel = PowerManager.PARTIAL_WAKE_LOCK;
+        // Stays null until a lock is created, so the finally block releases only a lock that
+        // exists.
+        PowerManager.WakeLock wakelock = null;
+        try {
+            Log.v("TADAPP_WORLDCLOCK", "Acquiring wake lock");
+            PowerManager powerManager = (PowerManager) this.getContext().getSystemService(Context.POWER_SERVICE);
+            // A partial wake lock keeps the CPU running during the download while the screen may
+            // be off.
+            wakelock = powerManager.newWakeLock(wakelockLevel, this.getClass().getName());
+            wakelock.acquire();
+
+            Log.v("TADAPP_WORLDCLOCK", "Checking for online database updates");
+            WorldClockConfig config = new WorldClockConfig(this.getContext());
+            config.updateAllDatabases(this.getContext(), new FacadeDatabaseListener(this.getContext()) {
+                @Override
+                public void onDatabaseStored(int type, String md5, int bytes) {
+                    super.onDatabaseStored(type, md5, bytes);
+                    // Runs once for every database that gets stored.
+                    DownloadDatabaseJob.this.notifier.showNotification(1);
+                }
+            });
+        } catch (Exception ex) {
+            // Whatever comes on the way, don't crash
+            this.notifier.showNotification(2);
+            Crashlytics.a(ex.getMessage());
+        } finally {
+            // The release sits in finally so the lock is never held past this method, even after
+            // an exception.
+            Log.v("TADAPP_WORLDCLOCK", "Releasing wake lock");
+            if (wakelock != null) {
+                wakelock.release();
+            }
+        }
+        // The time is recorded even when the download threw.
+        AppSettings.setLastUpdateTime(this.getContext(), System.currentTimeMillis());
+    }
+
+    public static void schedule() {
+        // This tag must match the one DatabaseJobCreator switches on.
+        JobRequest.Builder job = new JobRequest.Builder("download_tad_db");
+        job.a(true);
+        // TimeUnit.DAYS.toMillis(3) is 259,200,000 ms.
+        job.b(TimeUnit.DAYS.toMillis(3), TimeUnit.DAYS.toMillis(3));
+        // The job runs only when a network is connected.
+        job.setRequiredNetworkType(JobRequest.NetworkType.CONNECTED);
+        job.build().A();
+    }
+}

@@ -1,0 +1,8 @@
+package com.cyritro.worldclock.listener;
+
+/**
+ * Asks the listener to refresh its data.
+ */
+public interface RefreshListener {
+    void onRefresh();
+}

@@ -1,0 +1,58 @@
+package com.cyritro.worldclock.viewholder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyritro.lib.tadcomponents.flags.NationalFlagView;
+import com.cyritro.worldclock.R;
+import com.cyritro.worldclock.views.AnalogClockDisplay;
+import com.cyritro.worldclock.views.DayAndDateView;
+import com.cyritro.worldclock.views.DigitalClockDisplay;
+import com.cyritro.worldclock.views.TimeDifferenceView;
+import com.cyritro.worldclock.views.TimezoneView;
+
+/**
+ * Caches the clock, flag and text views of one favourite location card.
+ */
+public class FavouriteViewHolder extends RecyclerView.ViewHolder {
+
+    public View container;
+    public DigitalClockDisplay digitalClock;
+    public AnalogClockDisplay analogClock;
+    public TextView cityName;
+    public TextView state;
+    public TextView country;
+    public TimeDifferenceView timeDifference;
+    public DayAndDateView dayAndDate;
+    public NationalFlagView flag;
+    public TimezoneView timezone;
+
+    public FavouriteViewHolder(View singleRowWidget) {
+        super(singleRowWidget);
+
+        // Every other view is searched under this container, not the row root, so they must sit
+        // inside it in the layout.
+        container = singleRowWidget.findViewById(R.id.favourite_item_container);
+
+        analogClock = (AnalogClockDisplay) container.findViewById(R.id.favourite_analog_clock);
+        digitalClock = (DigitalClockDisplay) container.findViewById(R.id.favourite_digital_clock);
+        flag = (NationalFlagView) container.findViewById(R.id.favourite_flag);
+        cityName = (TextView) container.findViewById(R.id.favourite_city_name);
+        state = (TextView) container.findViewById(R.id.favourite_state);
+        country = (TextView) container.findViewById(R.id.favourite_country);
+        timeDifference = (TimeDifferenceView) container.findViewById(R.id.favourite_time_difference);
+        dayAndDate = (DayAndDateView) container.findViewById(R.id.favourite_day_and_date);
+        timezone = (TimezoneView) container.findViewById(R.id.favourite_timezone);
+    }
+
+    /**
+     * Formats as the city name followed by the flag's ISO code in parentheses. Both views must be
+     * non-null or this throws.
+     */
+    @Override
+    public String toString() {
+        return String.format("%s (%s)", cityName.getText().toString(), flag.getIsoCode());
+    }
+}

@@ -1,0 +1,38 @@
+package com.cyritro.worldclock.viewholder.details;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyritro.lib.tadcomponents.clocks.timechange.TimeChangeClockView;
+import com.cyritro.worldclock.R;
+import com.cyritro.worldclock.views.TimeChangeTextView;
+
+/**
+ * Holds the clocks and texts for the recent and upcoming DST changes on the details card.
+ */
+public class DstChangesViewHolder extends RecyclerView.ViewHolder {
+
+    public TimeChangeClockView recentChangeClock;
+    public TimeChangeTextView recentChangeText;
+    public TextView recentChangeLabel;
+
+    public TimeChangeClockView upcomingChangeClock;
+    public TimeChangeTextView upcomingChangeText;
+
+    /**
+     * Each cast throws ClassCastException if the layout puts a different view type under that id.
+     */
+    public DstChangesViewHolder(View container) {
+        super(container);
+
+        recentChangeLabel = (TextView) container.findViewById(R.id.details_dst_changes_card_recent_change_label);
+        recentChangeClock = (TimeChangeClockView)container.findViewById(R.id.details_dst_changes_card_recent_change_clock);
+        recentChangeText = (TimeChangeTextView) container.findViewById(R.id.details_dst_changes_card_recent_change_text);
+
+        TextView upcomingChangeLabel = (TextView) container.findViewById(R.id.details_dst_changes_card_upcoming_change_label);
+        upcomingChangeClock = (TimeChangeClockView)container.findViewById(R.id.details_dst_changes_card_upcoming_change_clock);
+        upcomingChangeText = (TimeChangeTextView)container.findViewById(R.id.details_dst_changes_card_upcoming_change_text);
+    }
+}

@@ -1,0 +1,71 @@
+package com.cyritro.worldclock.views;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.cyritro.core.model.data.LocalTime;
+import com.cyritro.core.facade.CityDatabase;
+import com.cyritro.worldclock.util.ClockFormatter;
+import com.cyritro.worldclock.util.DayChangeListener;
+
+import java.util.GregorianCalendar;
+
+public class DigitalClockView extends TextView {
+	private CityDatabase facade;
+	private int cityId;
+	Handler handler = new Handler();
+	private DayChangeListener dayChangeListener;
+	
+	public DigitalClockView(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+
+	public DigitalClockView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		ClockUpdater updater = new ClockUpdater(this);
+		updater.run();
+	}
+	
+	private String formatTime(LocalTime time) {
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getContext());
+		boolean hours12 = prefs.getBoolean("clocks_12h", true);
+		boolean seconds = prefs.getBoolean("clocks_seconds", true);
+		
+		return ClockFormatter.formatTime(time.getHour(), time.getMinute(), time.getSecond(), hours12, seconds);
+	}
+	
+	final void updateText() {
+		if (this.facade != null) {
+			LocalTime time = this.facade.getLocalTime(this.cityId);
+			
+			if (this.dayChangeListener != null) {
+				if (ClockFormatter.isNewDay(time)) {
+					this.dayChangeListener.onDayChange();
+				}
+			}
+			
+			String text = this.formatTime(time);
+			this.setText(text);
+		}
+	}
+	
+	public void setCityId(int id) {
+		this.cityId = id;
+	}
+	
+	public void setFacade(CityDatabase facade) {
+		this.facade = facade;
+	}
+	
+	public void setGregorianCalendar(GregorianCalendar calendarAttribute) {
+		this.updateText();
+	}
+	
+	public void setOnDayChangeListener(DayChangeListener value) {
+		this.dayChangeListener = value;
+	}
+}
