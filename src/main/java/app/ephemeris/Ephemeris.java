@@ -338,7 +338,8 @@ public class Ephemeris {
    */
   public SunEvent getEventInDays(int n, int dayCount) {
 
-    return getEventWithin(n, new JulianDate(), dayCount);
+    // Events carry the city's local time, so now is taken in that time too.
+    return getEventWithin(n, getDateAt(n), dayCount);
   }
 
   /**
@@ -522,9 +523,9 @@ public class Ephemeris {
    * @return list of events
    */
   public List<SunEvent> getEvents(int[] indices) {
-    // Fixed years. Each city's list is empty when either year lies outside the window in
-    // getRangeRecords.
-    return getEvents(indices, 2010, 2020);
+    // The current year, which lies inside the window in getRangeRecords.
+    int year = new JulianDate().getYear();
+    return getEvents(indices, year, year);
   }
 
   /**
@@ -848,7 +849,7 @@ public class Ephemeris {
    */
   public SunEvent getNextEventNow(int n) {
 
-    JulianDate date = new JulianDate();
+    JulianDate date = getDateAt(n);
 
     return getNextEvent(n, date);
   }

@@ -99,8 +99,9 @@ public class TimeOffset {
 			}
 		}
 
-		// Minutes are padded to two digits: 5 hours 0 minutes prints "5:00".
-		sb.append(String.format("%d:%02d", getHours(), getMinutes()));
+		// Minutes are padded to two digits and carry no sign of their own: 5 hours 0 minutes prints
+		// "5:00", -2 hours -30 minutes "-2:30".
+		sb.append(String.format("%d:%02d", getHours(), Math.abs(getMinutes())));
 
 		return sb.toString();
 	}

@@ -10,7 +10,7 @@ public class Coordinate {
   }
 
   public static String formatLongitude(double lo) {
-    return formatDegrees(lo, "West", "East");
+    return formatDegrees(lo, "East", "West");
   }
 
   public static String formatCoordinate(double la, double lo) {

@@ -21,6 +21,7 @@ public class Place {
   private int population;
   private int priority;
   private TranslationIndex translations;
+  private Timezone timezone;
 
   /**
    * All reads go through pItor in stored field order. Inserting or dropping a read shifts every
@@ -45,7 +46,7 @@ public class Place {
     db.readString(pItor);
     ByteCursor tItor = db.readCursor(pItor);
     if (!ByteCursor.isNull(tItor))
-      new Timezone(db, tItor);
+      timezone = new Timezone(db, tItor);
     name = db.readString(pItor);
     db.readInt(pItor);
     altName = db.readString(pItor);
@@ -101,6 +102,10 @@ public class Place {
    */
   public String getSubdivisionName() {
     return localize(1, null);
+  }
+
+  public Timezone getTimeZoneInfo() {
+    return timezone;
   }
 
   public int getPriority() {

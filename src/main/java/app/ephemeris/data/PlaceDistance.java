@@ -23,7 +23,7 @@ public class PlaceDistance {
   }
   
   public String toString() {
-    final String coordinate = Coordinate.formatCoordinate(place.getLongitude(), place.getLatitude());
+    final String coordinate = Coordinate.formatCoordinate(place.getLatitude(), place.getLongitude());
     // Name is left-aligned in 20 columns, coordinate right-aligned in 24, and the distance has one
     // decimal.
     return String.format("%-20s %24s dist=%.1f", place.getLocalizedName(), coordinate, this.distance);

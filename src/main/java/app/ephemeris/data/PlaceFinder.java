@@ -12,8 +12,8 @@ public class PlaceFinder {
 			Coordinate coordinate, Place place, int maxCount) {
 		if (!place.hasValidCoordinates())
 			return;
-		double distance = GeoDistance.distance((float) coordinate.latitude,
-				(float) coordinate.longitude, place.getLongitude(), place
+		double distance = GeoDistance.distance((float) coordinate.longitude,
+				(float) coordinate.latitude, place.getLongitude(), place
 						.getLatitude());
 		// Score grows with rank and falls with distance. The bonus is 1000 at 0 km and 500 at 500
 		// km.

@@ -44,14 +44,14 @@ public class Rule {
 			return 1;
 		else {
 			int wd = ( y + 3) / 4 + y - ( y + 99)/ 100 + ( y + 399)/ 400 +
-					6 + JulianDate.cumulativeDays[m];
+					6 + JulianDate.CUMULATIVE_DAYS[m];
 			boolean leap = !( ((y>>2<<2)!= y) || (y%100== 0) && (y%400!= 0) );
 			if ( leap && ( m > 2))
 				wd++;
 
 			// Last week of the month.
 			if ((day & 0x1000) != 0) {
-				int mdays = JulianDate.daysPerMonth[m];
+				int mdays = JulianDate.DAYS_PER_MONTH[m];
 				ret = leap && ( m == 2) ? 29 : mdays;
 				ret -= 6;
 			}
