@@ -294,7 +294,7 @@ public class DataWriter {
         regionRecords.add(out.pos());
         out.i(regionRecords.size() - 1).i(0).code(code).i(0).s(province).i(0).i(0).i(0);
       }
-      if (countries.containsKey(code)) continue;
+      if (countries.containsKey(code.toLowerCase(Locale.ROOT))) continue;
       Locale country = new Locale("", code);
       int languageList = 0;
       if (languagesOf.containsKey(code)) {
@@ -332,7 +332,7 @@ public class DataWriter {
       String name = country.getDisplayCountry(Locale.ENGLISH);
       if (name.equals(code)) name = city.get("country");
       int names = translations(out, languageIds, null, null, name);
-      countries.put(code, out.pos());
+      countries.put(code.toLowerCase(Locale.ROOT), out.pos());
       out.code(code).s(city.get("iso3")).s(null).s(code).s(name).s(null).s(null).i(0).i(0).s(null)
           .i(languageList).i(0).i(0)
           .s(city.get("timezone")).s(null).s(null).s(null).s(null).s(null).i(0)
@@ -352,7 +352,7 @@ public class DataWriter {
       int flags = (dst ? 0 : 4) | (rules.getStandardOffset(Instant.now()).getTotalSeconds() < 0 ? 32 : 0);
       long population = Math.round(Double.parseDouble(city.get("pop")));
       places.add(out.pos());
-      writePlace(out, places.size() - 1, city.get("iso2"),
+      writePlace(out, places.size() - 1, city.get("iso2").toLowerCase(Locale.ROOT),
           regions.getOrDefault(city.get("iso2") + ":" + city.get("province"), 0), (int) (population & ~1) | (dst ? 1 : 0),
           Float.parseFloat(city.get("lat")), Float.parseFloat(city.get("lng")), city.get("city"),
           ascii.equals(city.get("city")) ? null : ascii, flags, names, timezones.get(city.get("timezone")));

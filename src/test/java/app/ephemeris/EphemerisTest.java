@@ -47,7 +47,7 @@ public class EphemerisTest {
   private static int find(String name, String country) {
     for (int i = 1; i <= ephemeris.getRecordCount(); i++) {
       Place place = ephemeris.getRawRecord(i);
-      if (place.getName().equals(name) && place.getCountryCode().equals(country)) return i;
+      if (place.getName().equals(name) && place.getCountryCode().equalsIgnoreCase(country)) return i;
     }
     throw new AssertionError(name);
   }

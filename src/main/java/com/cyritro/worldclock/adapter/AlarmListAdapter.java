@@ -200,7 +200,7 @@ public class AlarmListAdapter extends CursorRecyclerAdapter<AlarmViewHolder> {
         // This date is formatted in the time zone of the alarm city's Ephemeris record.
         viewHolder.timeDate
                 .setText(DateFormatter.formatDateInZone(alarm.getDateTime(),
-                        Ephemeris.getInstance().getRawRecord(recordIndex).getTimeZoneInfo().getZone()));
+                        Ephemeris.getInstance().getRawRecord(recordIndex).getTimeZoneInfo().getId()));
         viewHolder.label.setText(label);
         viewHolder.country.setText(country);
         viewHolder.state.setText(state);

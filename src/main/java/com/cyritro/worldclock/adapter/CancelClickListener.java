@@ -15,6 +15,6 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        FavouriteLocationsAdapter.access$1200(dialog, which);
+        // Only dismisses the dialog.
     }
 }

@@ -451,7 +451,7 @@ public class CityDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * The ad-free setting hides both the ad section and the internal advertising section.
      */
     private boolean shouldHideAds() {
-        return AppSettings.isAdFree(context);
+        return AppSettings.isUpgraded(context);
     }
 
     /**

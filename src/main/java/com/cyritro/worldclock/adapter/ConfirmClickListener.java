@@ -7,7 +7,7 @@ import com.cyritro.worldclock.util.FavouritesManager;
 
 /**
  * Confirm-button handler. It carries the repository and city captured when the dialog was built
- * and passes them, with the click, to FavouriteLocationsAdapter.access$1400.
+ * and deletes the city's favourite on the click.
  */
 public final class ConfirmClickListener implements
         DialogInterface.OnClickListener {
@@ -23,6 +23,6 @@ public final class ConfirmClickListener implements
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        FavouriteLocationsAdapter.access$1400(this.repository, this.city, dialog, which);
+        this.repository.deleteFavouriteById(this.city.getCityId());
     }
 }

@@ -1,12 +1,13 @@
 package com.cyritro.worldclock.adapter;
 
+import android.content.Intent;
 import android.view.View;
 
+import com.cyritro.worldclock.activities.CityDetailsActivity;
 import com.cyritro.worldclock.data.CityCursor;
 
 /**
- * Row click handler bound to one city. It forwards the city and the clicked view to
- * FavouriteLocationsAdapter.access$1300.
+ * Row click handler bound to one city. It opens the city's details screen.
  */
 public final class FavouriteClickListener implements
         View.OnClickListener {
@@ -19,6 +20,8 @@ public final class FavouriteClickListener implements
 
     @Override
     public final void onClick(View v) {
-        FavouriteLocationsAdapter.access$1300(this.city, v);
+        Intent intent = new Intent(v.getContext(), CityDetailsActivity.class);
+        intent.putExtra("place_id", this.city.getCityId());
+        v.getContext().startActivity(intent);
     }
 }

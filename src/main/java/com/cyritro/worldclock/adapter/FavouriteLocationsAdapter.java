@@ -2,7 +2,6 @@ package com.cyritro.worldclock.adapter;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +11,6 @@ import android.view.WindowManager;
 
 import com.cyritro.worldclock.AppSettings;
 import com.cyritro.worldclock.R;
-import com.cyritro.worldclock.activities.CityDetailsActivity;
 import com.cyritro.worldclock.data.CityCursor;
 import com.cyritro.worldclock.util.FavouritesManager;
 import com.cyritro.worldclock.util.StringUtils;
@@ -32,19 +30,15 @@ public class FavouriteLocationsAdapter extends CursorRecyclerAdapter<FavouriteVi
     }
 
     @Override
-    public void onBindViewHolder(FavouriteViewHolder holder, Cursor cursor) {
+    public void bindCursorRow(FavouriteViewHolder holder, Cursor cursor) {
         // A new wrapper and manager are made on every bind. The listeners below capture these
         // objects.
         final CityCursor city = new CityCursor(cursor);
         final FavouritesManager favouritesManager = new FavouritesManager(context);
 
-        holder.container.setOnClickListener(view -> {
-            Intent intent = new Intent(view.getContext(), CityDetailsActivity.class);
-            intent.putExtra("place_id", city.getCityId());
-            view.getContext().startActivity(intent);
-        });
+        holder.container.setOnClickListener(new FavouriteClickListener(city));
         // A long click opens the remove dialog instead of the details screen.
-        holder.container.setOnLongClickListener(view -> showRemoveDialog(city, favouritesManager, view));
+        holder.container.setOnLongClickListener(new ItemLongClickListener(this, city, favouritesManager));
 
         holder.analogClock.setCityId(city.getCityId());
         holder.digitalClock.setCityId(city.getCityId());
@@ -142,11 +136,10 @@ public class FavouriteLocationsAdapter extends CursorRecyclerAdapter<FavouriteVi
 
         // Confirming deletes the stored favourite. This adapter does not change its cursor here.
         alert.setPositiveButton(R.string.fragment_favourites_remove_city_dialog_positive_button_label,
-                (dialogInterface, which) -> favouritesManager.deleteFavouriteById(city.getCityId()));
+                new ConfirmClickListener(favouritesManager, city));
         // The empty listener only lets the button dismiss the dialog.
         alert.setNegativeButton(R.string.fragment_favourites_remove_city_dialog_negative_button_label,
-                (dialogInterface, which) -> {
-                });
+                CancelClickListener.instance);
 
         AlertDialog dialog = alert.create();
         dialog.show();

@@ -55,7 +55,7 @@ public class TimeChangeAdapter extends RecyclerView.Adapter<DstChangeBaseViewHol
 
         FavouritesManager favouritesManager = new FavouritesManager(context);
 
-        boolean shouldIncludeLocationNearby = AppSettings.shouldIncludeClosestLocation(context);
+        boolean shouldIncludeLocationNearby = AppSettings.isClosestLocationEnabled(context);
         Log.v("TADAPP_WORLDCLOCK", "Include closest location in DST/Time Results: " + shouldIncludeLocationNearby);
 
         List<SunEvent> favourites = favouritesManager.getSortedFavouriteCities(shouldIncludeLocationNearby);

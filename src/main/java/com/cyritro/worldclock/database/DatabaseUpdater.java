@@ -187,7 +187,7 @@ public abstract class DatabaseUpdater {
 		} catch (IOException exception) {
 			// Failures in temp-file creation, download, copy or rename all reach callers as one
 			// ApiException type.
-			com.crashlytics.android.a_2.a(exception.getMessage());
+			com.crashlytics.android.Crashlytics.log(exception.getMessage());
 			// Forward as API exception
 			throw new ApiException("Database update unsuccessful", exception);
 		} finally {

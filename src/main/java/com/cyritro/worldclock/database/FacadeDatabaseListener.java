@@ -103,7 +103,7 @@ public class FacadeDatabaseListener implements DatabaseUpdateListener {
 			fin.close();
 			return true;
 		} catch (Exception exception) {
-			com.crashlytics.android.a_2.a(exception.getMessage());
+			com.crashlytics.android.Crashlytics.log(exception.getMessage());
 
 			// Close the stream
 			if (fin != null) {
@@ -111,7 +111,7 @@ public class FacadeDatabaseListener implements DatabaseUpdateListener {
 					fin.close();
 				} catch (IOException e) {
 					e.printStackTrace();
-					com.crashlytics.android.a_2.a(exception.getMessage());
+					com.crashlytics.android.Crashlytics.log(exception.getMessage());
 				}
 			}
 		}

@@ -40,20 +40,20 @@ public class AlarmListFragment extends Fragment implements LoaderManager.LoaderC
     private ScrollView emptyView;
 
     @Override
-    public void U() {
-        super.U();
+    public void onResume() {
+        super.onResume();
 
-        t().b(0, null, this);
+        LoaderManager.getInstance(this).restartLoader(0, null, this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_alarm_list, container, false);
-        GridLayoutManager layoutManager = new GridLayoutManager(c(), 1);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
         Toolbar toolbar = (Toolbar) v.findViewById(R.id.toolbar_alarm_list);
-        toolbar.setNavigationIcon(ContextCompat.getDrawable(c(), R.drawable.ic_toolbar_navigation_drawer));
+        toolbar.setNavigationIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_toolbar_navigation_drawer));
         toolbar.setTitle(R.string.fragment_alarm_screen_title);
-        ((AppCompatActivity) c()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_alarm_list_title);
         toolbarTitle.setText(R.string.fragment_alarm_screen_title);
 
@@ -62,20 +62,20 @@ public class AlarmListFragment extends Fragment implements LoaderManager.LoaderC
         recyclerView.setAdapter(adapter);
         recyclerView.setClickable(true);
         final FloatingActionButton floatingActionButton = (FloatingActionButton) v.findViewById(R.id.floating_action_button_alarm_list);
-        floatingActionButton.e();
+        floatingActionButton.show();
         // The button is shown again on every scroll state change, including the start of a drag.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                floatingActionButton.e();
+                floatingActionButton.show();
             }
         });
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(c(), NewAlarmActivity.class);
-                AlarmListFragment.this.a(intent);
+                Intent intent = new Intent(getActivity(), NewAlarmActivity.class);
+                AlarmListFragment.this.startActivity(intent);
             }
         });
 
@@ -105,17 +105,17 @@ public class AlarmListFragment extends Fragment implements LoaderManager.LoaderC
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        t().a(0, null, this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        adapter = new AlarmListAdapter(c(), null);
+        adapter = new AlarmListAdapter(getActivity(), null);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class AlarmListFragment extends Fragment implements LoaderManager.LoaderC
         Uri contentUri = FavouriteContract.AlarmContract.CONTENT_URI;
         // With no selection and no sort order, all alarm rows load in the provider's default
         // order.
-        return new CursorLoader(c(), contentUri,
+        return new CursorLoader(getActivity(), contentUri,
                 FavouriteContract.AlarmContract.PROJECTION, null, null, null);
     }
 }

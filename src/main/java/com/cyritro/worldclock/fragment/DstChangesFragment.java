@@ -43,7 +43,7 @@ public class DstChangesFragment extends Fragment {
      */
     private int getDaysThreshold() {
         // Missing arguments and a missing "days_threshold" key both give 0.
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
 
         if (bundle == null)
             return 0;
@@ -52,8 +52,8 @@ public class DstChangesFragment extends Fragment {
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onResume() {
+        super.onResume();
 
         // The choice between list and empty view is made from the current count each time this
         // runs. The list is not watched for later changes.
@@ -72,7 +72,7 @@ public class DstChangesFragment extends Fragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_dst_changes, container, false);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(c());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 
         recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view_time_changes_list);
         recyclerView.setLayoutManager(layoutManager);
@@ -82,20 +82,20 @@ public class DstChangesFragment extends Fragment {
         emptyView = v.findViewById(R.id.time_changes_empty_view);
         Toolbar toolbar = (Toolbar) v.findViewById(R.id.toolbar_time_changes_list);
         toolbar.setNavigationIcon(ContextCompat.getDrawable(
-                c(), R.drawable.ic_toolbar_navigation_drawer));
+                getActivity(), R.drawable.ic_toolbar_navigation_drawer));
         toolbar.setTitle(R.string.fragment_dst_changes_screen_title);
-        ((AppCompatActivity) c()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_time_changes_list_title);
         toolbarTitle.setText(R.string.fragment_dst_changes_screen_title);
         return v;
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
-        g(false);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(false);
 
-        adapter = new TimeChangeAdapter(c());
+        adapter = new TimeChangeAdapter(getActivity());
 
         int daysThreshold = getDaysThreshold();
         // The threshold from the arguments is applied right after the adapter is created.

@@ -35,7 +35,7 @@ import com.cyritro.worldclock.activities.CitySearchActivity;
 import com.cyritro.worldclock.activities.EditFavoritesActivity;
 import com.cyritro.worldclock.adapter.FavouriteLocationsAdapter;
 import com.cyritro.worldclock.data.FavouriteContract;
-import com.cyritro.worldclock.views.AnalogueClockView;
+import com.cyritro.worldclock.views.AnalogClockView;
 import com.cyritro.worldclock.views.ClockView;
 import com.cyritro.worldclock.views.DayDateView;
 import com.cyritro.worldclock.views.DigitalClockView;
@@ -57,11 +57,11 @@ public class FavouriteListFragment extends Fragment implements LoaderManager.Loa
      * @param placeId the city identifier to build closest location with
      */
     private void updateClosestLocation(final View view, final int placeId) {
-        String clockMode = AppSettings.getClockMode(c());
-        boolean showFlag = AppSettings.isFlagEnabled(c());
-        boolean showCityName = AppSettings.isCityNameEnabled(c());
-        boolean showDate = AppSettings.isDayDateEnabled(c());
-        boolean showTimezone = AppSettings.isTimezoneEnabled(c());
+        String clockMode = AppSettings.getClockType(getActivity());
+        boolean showFlag = AppSettings.isFlagVisible(getActivity());
+        boolean showCityName = AppSettings.isCountryVisible(getActivity());
+        boolean showDate = AppSettings.isDayAndDateVisible(getActivity());
+        boolean showTimezone = AppSettings.isTimeZoneVisible(getActivity());
         // The record is fetched before the -1 check because updateCityName needs it in both cases.
         Place place = Ephemeris.getInstance().getRawRecord(placeId);
         // The flag and timezone views here are found under rootView, while the date view is found
@@ -85,7 +85,7 @@ public class FavouriteListFragment extends Fragment implements LoaderManager.Loa
     }
 
     private void updateClock(final View view, final String clockMode, final int placeId) {
-        ClockView analogueClock = (AnalogueClockView) view
+        ClockView analogueClock = (AnalogClockView) view
                 .findViewById(R.id.analogue_clock_closest_location);
         DigitalClockView digitalClock = (DigitalClockView) view.findViewById(R.id.digital_clock_closest_location);
         digitalClock.setCityId(placeId);
@@ -96,7 +96,7 @@ public class FavouriteListFragment extends Fragment implements LoaderManager.Loa
             setViewVisible(analogueClock, false);
             setViewVisible(digitalClock, true);
         }
-        if (AppSettings.isAnalogueClock(clockMode)) {
+        if (AppSettings.isAnalogClock(clockMode)) {
             setViewVisible(analogueClock, true);
             setViewVisible(digitalClock, false);
         }
@@ -130,8 +130,7 @@ public class FavouriteListFragment extends Fragment implements LoaderManager.Loa
         TextView cityName = (TextView) view.findViewById(R.id.city_and_country_names_closest_location);
         String formattedName = place.getLocalizedName();
         if (showCountryName) {
-            formattedName = String.format("%s, %s", formattedName, place.getCountry().getCountryCode
-                    ());
+            formattedName = String.format("%s, %s", formattedName, place.getCountry().getCode());
         }
         cityName.setText(formattedName);
         // The name is always shown. The setting only controls the appended country code.
@@ -171,12 +170,12 @@ public class FavouriteListFragment extends Fragment implements LoaderManager.Loa
      * Hides the card when the setting is off or the ID fails isValidPlaceId.
      */
     private void updateClosestLocationView() {
-        if (c() == null) {
+        if (getActivity() == null) {
             Log.w("TADAPP_WORLDCLOCK", "getActivity() is NULL");
             return;
         }
-        boolean isClosestLocationEnabled = AppSettings.isClosestLocationEnabled(m());
-        WorldClockApplication app = ((WorldClockApplication) c().getApplication());
+        boolean isClosestLocationEnabled = AppSettings.isClosestLocationEnabled(getContext());
+        WorldClockApplication app = ((WorldClockApplication) getActivity().getApplication());
         int placeId = app.getClosestPlaceId();
         final View closestLocationView = rootView.findViewById(R.id.layout_closest_location);
         final int visibility;
@@ -194,34 +193,34 @@ public class FavouriteListFragment extends Fragment implements LoaderManager.Loa
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onResume() {
+        super.onResume();
 
         updateClosestLocationView();
-        c().invalidateOptionsMenu();
-        t().b(0, null, this);
+        getActivity().invalidateOptionsMenu();
+        LoaderManager.getInstance(this).restartLoader(0, null, this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        favouritesAdapter = new FavouriteLocationsAdapter(c(), null);
+        favouritesAdapter = new FavouriteLocationsAdapter(getActivity(), null);
         rootView = inflater.inflate(R.layout.fragment_favourite_locations, container, false);
 
-        GridLayoutManager layoutManager = new GridLayoutManager(c(), 1);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_favourite_list);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(favouritesAdapter);
         recyclerView.setClickable(true);
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar_favorite_list);
 
-        toolbar.setNavigationIcon(ContextCompat.getDrawable(c(), R.drawable.ic_toolbar_navigation_drawer));
+        toolbar.setNavigationIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_toolbar_navigation_drawer));
         toolbar.setTitle(R.string.fragment_favourites_screen_title);
-        ((AppCompatActivity) c()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_favorite_list_title);
         toolbarTitle.setText(R.string.fragment_favourites_screen_title);
         final FloatingActionButton floatingActionButton =
                 (FloatingActionButton) rootView.findViewById(R.id.floating_action_button_favourite_list);
-        floatingActionButton.e();
+        floatingActionButton.show();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -230,18 +229,18 @@ public class FavouriteListFragment extends Fragment implements LoaderManager.Loa
                 // scrolling stops.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING ||
                         newState == RecyclerView.SCROLL_STATE_SETTLING) {
-                    floatingActionButton.b();
+                    floatingActionButton.hide();
                 } else {
-                    floatingActionButton.e();
+                    floatingActionButton.show();
                 }
             }
         });
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(c(), CitySearchActivity.class);
+                Intent intent = new Intent(getActivity(), CitySearchActivity.class);
                 intent.putExtra("adapter_type", "favorite_adapter");
-                FavouriteListFragment.this.a(intent);
+                FavouriteListFragment.this.startActivity(intent);
             }
         });
 
@@ -261,7 +260,7 @@ public class FavouriteListFragment extends Fragment implements LoaderManager.Loa
         // The options menu is rebuilt after every load because the edit item depends on the
         // adapter's item count.
         favouritesAdapter.swapCursor(cursor);
-        c().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
     }
 
     @Override
@@ -288,25 +287,25 @@ public class FavouriteListFragment extends Fragment implements LoaderManager.Loa
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        t().a(0, null, this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_edit) {
-            Intent intent = new Intent(c(), EditFavoritesActivity.class);
-            a(intent);
+            Intent intent = new Intent(getActivity(), EditFavoritesActivity.class);
+            startActivity(intent);
         }
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        g(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     /**
@@ -317,7 +316,7 @@ public class FavouriteListFragment extends Fragment implements LoaderManager.Loa
         try {
             updateClosestLocationView();
         } catch (NullPointerException npe) {
-            com.crashlytics.android.a_2.a(npe.getMessage());
+            com.crashlytics.android.Crashlytics.log(npe.getMessage());
         }
     }
 
@@ -333,7 +332,7 @@ public class FavouriteListFragment extends Fragment implements LoaderManager.Loa
     private Loader<Cursor> createFavouriteLoader() {
         Uri contentUri = FavouriteContract.FavouriteColumns.CONTENT_URI;
         // Rows are sorted by the "position" column, lowest first.
-        return new CursorLoader(c(),
+        return new CursorLoader(getActivity(),
                 contentUri,
                 FavouriteContract.FavouriteColumns.PROJECTION, null, null,
                 "position ASC");

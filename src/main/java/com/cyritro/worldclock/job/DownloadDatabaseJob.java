@@ -58,7 +58,7 @@ public class DownloadDatabaseJob extends Job {
         } catch (Exception ex) {
             // Whatever comes on the way, don't crash
             this.notifier.showNotification(2);
-            Crashlytics.a(ex.getMessage());
+            Crashlytics.log(ex.getMessage());
         } finally {
             // The release sits in finally so the lock is never held past this method, even after
             // an exception.

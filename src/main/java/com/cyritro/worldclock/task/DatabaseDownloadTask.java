@@ -52,7 +52,7 @@ public class DatabaseDownloadTask extends AsyncTask<Void, Void, Void> {
             e.printStackTrace();
             // The error is reported and the task still completes normally, so onPostExecute still
             // dismisses the dialog.
-            Crashlytics.a(e.getMessage());
+            Crashlytics.log(e.getMessage());
         }
         return null;
     }

@@ -37,7 +37,7 @@ public class GeocoderTask extends AsyncTask<Location, Void, Address> {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            Crashlytics.a(e.getMessage());
+            Crashlytics.log(e.getMessage());
             // After cancel, the result goes to onCancelled instead of onPostExecute.
             cancel(false);
         }

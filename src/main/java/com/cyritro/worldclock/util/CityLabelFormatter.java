@@ -13,12 +13,12 @@ public class CityLabelFormatter {
     public static String formatCityLabel(Region region, Country country) {
         StringBuilder stringBuilder = new StringBuilder();
 
-        if (region != null && StringUtils.isBlank(region.getName())) {
+        if (region != null && StringUtils.isNotBlank(region.getName())) {
             stringBuilder.append(region.getName());
             stringBuilder.append(", ");
         }
 
-        if (country != null && StringUtils.isBlank(country.getCode())) {
+        if (country != null && StringUtils.isNotBlank(country.getCode())) {
             stringBuilder.append(country.getCode());
         }
 
@@ -28,9 +28,8 @@ public class CityLabelFormatter {
     public static String joinNames(String left, String right) {
         StringBuilder builder = new StringBuilder();
 
-        // right is always appended; left and ", " come first only when StringUtils.isBlank(left)
-        // returns true.
-        if (StringUtils.isBlank(left)) {
+        // right is always appended; left and ", " come first only when left is not blank.
+        if (StringUtils.isNotBlank(left)) {
             builder.append(left);
             builder.append(", ");
         }

@@ -162,7 +162,7 @@ public class FavouritesManager {
             manager.setPrimaryClip(data);
         } catch (NullPointerException e) {
             e.printStackTrace();
-            Crashlytics.a(e.getMessage());
+            Crashlytics.log(e.getMessage());
         }
 
         // The toast appears even when the clipboard write threw.

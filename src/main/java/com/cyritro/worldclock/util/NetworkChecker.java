@@ -52,7 +52,7 @@ public class NetworkChecker {
                 isReachable = isSuccessCode(urlConnection.getResponseCode());
             } catch (IOException e) {
                 // Any IOException leaves isReachable false.
-                Crashlytics.a(e.getMessage());
+                Crashlytics.log(e.getMessage());
             } finally {
                 if (urlConnection != null) {
                     // Runs on every path once a connection object exists.

@@ -25,6 +25,7 @@ public class AlarmViewHolder extends RecyclerView.ViewHolder {
     public AlarmItemDigitalClockView digitalClock;
     public TextView localTime;
     public Switch enableSwitch;
+    public View row;
 
     /**
      * All ids are searched under the item root. An id missing from the layout leaves its field
@@ -32,6 +33,7 @@ public class AlarmViewHolder extends RecyclerView.ViewHolder {
      */
     public AlarmViewHolder(final View alarmItem) {
         super(alarmItem);
+        row = alarmItem;
         label = (TextView) alarmItem.findViewById(R.id.alarm_label);
         digitalClock = (AlarmItemDigitalClockView) alarmItem.findViewById(R.id.alarm_digital_clock);
         flag = (NationalFlagView) alarmItem.findViewById(R.id.alarm_flag);

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyritro.lib.tadcomponents.flags.NationalFlagView;
 import com.cyritro.worldclock.R;
-import com.cyritro.worldclock.views.AnalogClockDisplay;
-import com.cyritro.worldclock.views.DayAndDateView;
-import com.cyritro.worldclock.views.DigitalClockDisplay;
+import com.cyritro.worldclock.views.AnalogClockView;
+import com.cyritro.worldclock.views.DayDateView;
+import com.cyritro.worldclock.views.DigitalClockView;
 import com.cyritro.worldclock.views.TimeDifferenceView;
 import com.cyritro.worldclock.views.TimezoneView;
 
@@ -19,13 +19,13 @@ import com.cyritro.worldclock.views.TimezoneView;
 public class FavouriteViewHolder extends RecyclerView.ViewHolder {
 
     public View container;
-    public DigitalClockDisplay digitalClock;
-    public AnalogClockDisplay analogClock;
+    public DigitalClockView digitalClock;
+    public AnalogClockView analogClock;
     public TextView cityName;
     public TextView state;
     public TextView country;
     public TimeDifferenceView timeDifference;
-    public DayAndDateView dayAndDate;
+    public DayDateView dayAndDate;
     public NationalFlagView flag;
     public TimezoneView timezone;
 
@@ -36,14 +36,14 @@ public class FavouriteViewHolder extends RecyclerView.ViewHolder {
         // inside it in the layout.
         container = singleRowWidget.findViewById(R.id.favourite_item_container);
 
-        analogClock = (AnalogClockDisplay) container.findViewById(R.id.favourite_analog_clock);
-        digitalClock = (DigitalClockDisplay) container.findViewById(R.id.favourite_digital_clock);
+        analogClock = (AnalogClockView) container.findViewById(R.id.favourite_analog_clock);
+        digitalClock = (DigitalClockView) container.findViewById(R.id.favourite_digital_clock);
         flag = (NationalFlagView) container.findViewById(R.id.favourite_flag);
         cityName = (TextView) container.findViewById(R.id.favourite_city_name);
         state = (TextView) container.findViewById(R.id.favourite_state);
         country = (TextView) container.findViewById(R.id.favourite_country);
         timeDifference = (TimeDifferenceView) container.findViewById(R.id.favourite_time_difference);
-        dayAndDate = (DayAndDateView) container.findViewById(R.id.favourite_day_and_date);
+        dayAndDate = (DayDateView) container.findViewById(R.id.favourite_day_and_date);
         timezone = (TimezoneView) container.findViewById(R.id.favourite_timezone);
     }
 

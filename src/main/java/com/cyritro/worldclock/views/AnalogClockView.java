@@ -18,7 +18,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.RemoteViews;
 
-import com.cyritro.core.facade.CityDatabase;
+import app.ephemeris.Ephemeris;
+
 import com.cyritro.worldclock.R;
 import com.cyritro.worldclock.AttrStyleables;
 
@@ -30,7 +31,7 @@ import java.util.TimeZone;
  * This widget displays an analog clock with hands for hours and minutes and an additional rotatable hand.
  */
 @RemoteViews.RemoteView
-public class AnalogClockView extends View {
+public class AnalogClockView extends ClockView {
 	private boolean needsBounds;
 	private int style;
 	private int sizeType;
@@ -51,7 +52,7 @@ public class AnalogClockView extends View {
 	TimeTickTimer ticker = new TimeTickTimer(this, 10000L, 1000L);
 	TimeZone timeZone;
 	GregorianCalendar calendar;
-	CityDatabase place;
+	Ephemeris place;
 	Integer customId;
 	
 	boolean googleHandVisible = false;
@@ -135,7 +136,7 @@ public class AnalogClockView extends View {
 	final void updateTime() {
 		this.calendar.setTimeZone(timeZone);
 		if (place != null && customId != null) {
-			this.calendar = place.getLocalTime(customId).getCalendar();
+			this.calendar = (GregorianCalendar) place.getDateAt(customId).toCalendar();
 		}
 		int hor = this.calendar.get(Calendar.HOUR_OF_DAY);
 		this.minutes = this.calendar.get(Calendar.MINUTE) + 
@@ -398,11 +399,21 @@ public class AnalogClockView extends View {
 		this.invalidate();
 	}
 	
+	@Override
+	public void setCityId(int cityId) {
+		this.setIdCustom(cityId);
+		if (this.place == null) {
+			this.place = Ephemeris.getInstance();
+		}
+		this.updateTime();
+		this.invalidate();
+	}
+
 	public void setIdCustom(Integer id) {
 		this.customId = id;
 	}
 	
-	public void setPlace(CityDatabase database) {
+	public void setPlace(Ephemeris database) {
 		this.place = database;
 	}
 	

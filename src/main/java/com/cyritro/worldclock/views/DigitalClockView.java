@@ -7,15 +7,16 @@ import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.cyritro.core.model.data.LocalTime;
-import com.cyritro.core.facade.CityDatabase;
+import app.calendar.julian.JulianDate;
+import app.ephemeris.Ephemeris;
+
 import com.cyritro.worldclock.util.ClockFormatter;
 import com.cyritro.worldclock.util.DayChangeListener;
 
 import java.util.GregorianCalendar;
 
 public class DigitalClockView extends TextView {
-	private CityDatabase facade;
+	private Ephemeris facade;
 	private int cityId;
 	Handler handler = new Handler();
 	private DayChangeListener dayChangeListener;
@@ -30,7 +31,7 @@ public class DigitalClockView extends TextView {
 		updater.run();
 	}
 	
-	private String formatTime(LocalTime time) {
+	private String formatTime(JulianDate time) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getContext());
 		boolean hours12 = prefs.getBoolean("clocks_12h", true);
 		boolean seconds = prefs.getBoolean("clocks_seconds", true);
@@ -40,7 +41,7 @@ public class DigitalClockView extends TextView {
 	
 	final void updateText() {
 		if (this.facade != null) {
-			LocalTime time = this.facade.getLocalTime(this.cityId);
+			JulianDate time = this.facade.getDateAt(this.cityId);
 			
 			if (this.dayChangeListener != null) {
 				if (ClockFormatter.isNewDay(time)) {
@@ -55,9 +56,13 @@ public class DigitalClockView extends TextView {
 	
 	public void setCityId(int id) {
 		this.cityId = id;
+		if (this.facade == null) {
+			this.facade = Ephemeris.getInstance();
+		}
+		this.updateText();
 	}
 	
-	public void setFacade(CityDatabase facade) {
+	public void setFacade(Ephemeris facade) {
 		this.facade = facade;
 	}
 	

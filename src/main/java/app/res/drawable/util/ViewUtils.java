@@ -1,0 +1,28 @@
+package app.res.drawable.util;
+
+import android.view.View;
+
+/**
+ * Small helpers for views.
+ */
+public final class ViewUtils {
+
+    private ViewUtils() {
+    }
+
+    /**
+     * The constant name of a visibility value: "VISIBLE", "INVISIBLE" or "GONE".
+     */
+    public static String visibilityName(final int visibility) {
+        switch (visibility) {
+            case View.VISIBLE:
+                return "VISIBLE";
+            case View.INVISIBLE:
+                return "INVISIBLE";
+            case View.GONE:
+                return "GONE";
+            default:
+                return String.valueOf(visibility);
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.cyritro.worldclock;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+/**
+ * The app's settings, one key each in the default shared preferences. The digital clocks read
+ * "clocks_12h" and "clocks_seconds" there themselves.
+ */
+public class AppSettings {
+    public static final String CLOCK_TYPE_ANALOG = "analog";
+    public static final String CLOCK_TYPE_DIGITAL = "digital";
+
+    private static SharedPreferences preferences(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    /**
+     * CLOCK_TYPE_ANALOG or CLOCK_TYPE_DIGITAL; analogue clocks by default.
+     */
+    public static String getClockType(Context context) {
+        return preferences(context).getString("clock_type", CLOCK_TYPE_ANALOG);
+    }
+
+    public static boolean isAnalogClock(String clockType) {
+        return CLOCK_TYPE_ANALOG.equals(clockType);
+    }
+
+    public static boolean isDigitalClock(String clockType) {
+        return CLOCK_TYPE_DIGITAL.equals(clockType);
+    }
+
+    public static boolean isFlagVisible(Context context) {
+        return preferences(context).getBoolean("show_flag", true);
+    }
+
+    public static boolean isStateVisible(Context context) {
+        return preferences(context).getBoolean("show_state", true);
+    }
+
+    public static boolean isCountryVisible(Context context) {
+        return preferences(context).getBoolean("show_country", true);
+    }
+
+    public static boolean isDayAndDateVisible(Context context) {
+        return preferences(context).getBoolean("show_day_and_date", true);
+    }
+
+    public static boolean isTimeDifferenceVisible(Context context) {
+        return preferences(context).getBoolean("show_time_difference", true);
+    }
+
+    public static boolean isTimeZoneVisible(Context context) {
+        return preferences(context).getBoolean("show_time_zone", true);
+    }
+
+    /**
+     * Whether the place closest to the device is shown beside the favourites.
+     */
+    public static boolean isClosestLocationEnabled(Context context) {
+        return preferences(context).getBoolean("show_closest_location", true);
+    }
+
+    /**
+     * The place closest to the device, as last found from its location, or -1 when none is known.
+     */
+    public static int getCurrentCityId(Context context) {
+        return preferences(context).getInt("currentCityID", -1);
+    }
+
+    /**
+     * The file name of the downloaded time zone database, or null while the shipped one is used.
+     */
+    public static String getTimezoneDatabaseName(Context context) {
+        return preferences(context).getString("timezone_database_name", null);
+    }
+
+    /**
+     * The opposite of the digital clocks' "clocks_12h", which is on by default.
+     */
+    public static boolean is24HourClock(Context context) {
+        return !preferences(context).getBoolean("clocks_12h", true);
+    }
+}

@@ -1,0 +1,83 @@
+package com.cyritro.worldclock;
+
+import android.app.Application;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.crashlytics.android.Crashlytics;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import app.ephemeris.Ephemeris;
+
+/**
+ * Loads the place and time zone engine when the app starts, and handles the app's errors.
+ */
+public class WorldClockApplication extends Application {
+    private static final String TAG = "TADAPP_WORLDCLOCK";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        loadEphemeris();
+    }
+
+    /**
+     * Loads the shipped places with the shipped zone table, or with the downloaded zone table
+     * that the settings name.
+     */
+    private void loadEphemeris() {
+        try (InputStream places = getAssets().open("places.dat");
+             InputStream zones = openZoneTable()) {
+            Ephemeris.load(places, zones, 1);
+        } catch (Exception e) {
+            handleError(e, "Error loading the time zone database", true);
+        }
+    }
+
+    private InputStream openZoneTable() throws IOException {
+        String name = AppSettings.getTimezoneDatabaseName(this);
+        File file = name == null ? null : new File(getFilesDir(), name);
+        if (file != null && file.isFile()) {
+            return new FileInputStream(file);
+        }
+        return getAssets().open("zones.dat");
+    }
+
+    /**
+     * The place closest to the device, as last determined from its location, or -1.
+     */
+    public int getClosestPlaceId() {
+        return AppSettings.getCurrentCityId(this);
+    }
+
+    /**
+     * Place ids are the engine's 1-based table indices.
+     */
+    public static boolean isValidPlaceId(int placeId) {
+        Ephemeris ephemeris = Ephemeris.getInstance();
+        return ephemeris != null && placeId >= 1 && placeId <= ephemeris.getRecordCount();
+    }
+
+    public void handleError(Exception exception, String message) {
+        handleError(exception, message, false);
+    }
+
+    /**
+     * Logs and reports the error; with notifyUser the message is also shown to the user.
+     */
+    public void handleError(Exception exception, String message, boolean notifyUser) {
+        reportException(exception, message);
+        if (notifyUser) {
+            Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public void reportException(Exception exception, String message) {
+        Log.e(TAG, message, exception);
+        Crashlytics.log(message + ": " + exception);
+    }
+}

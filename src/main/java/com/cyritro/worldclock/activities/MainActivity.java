@@ -1,0 +1,75 @@
+package com.cyritro.worldclock.activities;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyritro.worldclock.R;
+import com.cyritro.worldclock.adapter.NavigationDrawerAdapter;
+import com.cyritro.worldclock.adapter.NavigationItemListener;
+import com.cyritro.worldclock.fragment.AlarmListFragment;
+import com.cyritro.worldclock.fragment.DstChangesFragment;
+import com.cyritro.worldclock.fragment.FavouriteListFragment;
+
+/**
+ * The launcher screen: a navigation drawer beside the main area, which shows the favourites, the
+ * alarms or the time changes.
+ */
+public class MainActivity extends AppCompatActivity implements NavigationItemListener {
+
+    private DrawerLayout drawerLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        RecyclerView drawerList = findViewById(R.id.navigation_drawer_list);
+        drawerList.setLayoutManager(new LinearLayoutManager(this));
+        drawerList.setAdapter(new NavigationDrawerAdapter(this));
+        if (savedInstanceState == null) {
+            showFragment(new FavouriteListFragment());
+        }
+    }
+
+    private void showFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragment).commit();
+    }
+
+    /**
+     * Positions as NavigationDrawerAdapter lists them: favourites, alarms, time changes, then the
+     * divider and the other screens.
+     */
+    @Override
+    public void onItemClick(View view, int position) {
+        switch (position) {
+            case 0:
+                showFragment(new FavouriteListFragment());
+                break;
+            case 1:
+                showFragment(new AlarmListFragment());
+                break;
+            case 2:
+                showFragment(new DstChangesFragment());
+                break;
+        }
+        drawerLayout.closeDrawer(GravityCompat.START);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The fragments' toolbars show the drawer icon as their navigation button.
+        if (item.getItemId() == android.R.id.home) {
+            drawerLayout.openDrawer(GravityCompat.START);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,18 @@
+package com.cyritro.worldclock.views;
+
+/**
+ * Updates a digital clock now and then once a second.
+ */
+class ClockUpdater implements Runnable {
+	private final DigitalClockView clock;
+
+	ClockUpdater(DigitalClockView clock) {
+		this.clock = clock;
+	}
+
+	@Override
+	public void run() {
+		clock.updateText();
+		clock.handler.postDelayed(this, 1000L);
+	}
+}
