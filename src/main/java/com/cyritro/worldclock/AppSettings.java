@@ -76,6 +76,22 @@ public class AppSettings {
         return preferences(context).getString("timezone_database_name", null);
     }
 
+    public static void setTimezoneDatabaseName(Context context, String name) {
+        preferences(context).edit().putString("timezone_database_name", name).apply();
+    }
+
+    public static void clearTimezoneDatabaseName(Context context) {
+        preferences(context).edit().remove("timezone_database_name").apply();
+    }
+
+    public static void setTimezoneDatabaseVersion(Context context, int version) {
+        preferences(context).edit().putInt("timezone_database_version", version).apply();
+    }
+
+    public static void clearTimezoneDatabaseVersion(Context context) {
+        preferences(context).edit().remove("timezone_database_version").apply();
+    }
+
     /**
      * The opposite of the digital clocks' "clocks_12h", which is on by default.
      */

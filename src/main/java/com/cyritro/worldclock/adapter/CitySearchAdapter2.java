@@ -13,7 +13,7 @@ import com.cyritro.worldclock.activities.CitySearchActivity;
 import com.cyritro.worldclock.util.StringUtils;
 import com.cyritro.worldclock.viewholder.AlarmSearchResultViewHolder;
 
-import app.ephemeris.lib.core.api.time.search.CitySearchResult;
+import app.ephemeris.search.CitySearchResult;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import com.cyritro.worldclock.activities.CitySearchActivity;
 import com.cyritro.worldclock.util.StringUtils;
 import com.cyritro.worldclock.viewholder.AlarmSearchResultViewHolder;
 
-import lib.worldtime.engine.core.model.service.search.CitySearchResult;
+import app.ephemeris.search.CitySearchResult;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class CitySearchResultAdapter extends LocationAdapter {
             }
         });
         viewHolder.name.setText(locationName);
-        if (StringUtils.isBlank(region)) {
+        if (StringUtils.isNotBlank(region)) {
             viewHolder.regionAndCountry.setText(String.format("%s, %s", region, country));
         } else {
             viewHolder.regionAndCountry.setText(country);

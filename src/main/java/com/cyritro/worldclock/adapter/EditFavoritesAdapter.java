@@ -77,7 +77,7 @@ public class EditFavoritesAdapter extends RecyclerView.Adapter<EditFavouriteView
             Ephemeris ephemeris = Ephemeris.getInstance();
             ArrayList<SelectableCity> selectableCities = new ArrayList<>(favouriteEntries.size());
             for (FavouriteEntry city : favouriteEntries) {
-                Place place = ephemeris.getPlace(city.placeId);
+                Place place = ephemeris.getRawRecord(city.placeId);
                 SelectableCity selectableCity = new SelectableCity(city);
                 try {
                     selectableCity.cityName = place.getLocalizedName();
@@ -180,12 +180,12 @@ public class EditFavoritesAdapter extends RecyclerView.Adapter<EditFavouriteView
     }
 
     @Override
-    public void onItemDismiss(int position) {
+    public void onItemDismissed(int position) {
         // Do nothing.
     }
 
     @Override
-    public void onItemMove(int fromPosition, int toPosition) {
+    public void onItemMoved(int fromPosition, int toPosition) {
         Log.d("TADAPP_WORLDCLOCK", "onItemMove()");
         if (fromPosition < toPosition) {
             for (int i = fromPosition; i < toPosition; i++) {
@@ -203,10 +203,10 @@ public class EditFavoritesAdapter extends RecyclerView.Adapter<EditFavouriteView
     @Override
     public void onBindViewHolder(final EditFavouriteViewHolder holder, int position) {
         Ephemeris ephemeris = Ephemeris.getInstance();
-        Place place = ephemeris.getPlace(cities.get(position).placeId);
+        Place place = ephemeris.getRawRecord(cities.get(position).placeId);
         final long id = place.getId();
         holder.name.setText(place.getLocalizedName());
-        String joinedNames = CityLabelFormatter.joinNames(place.getRegion(), place.getCountry());
+        String joinedNames = CityLabelFormatter.formatCityLabel(place.getRegion(), place.getCountry());
         holder.regionAndCountry.setText(joinedNames);
 
         try {

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ephemeris.lib.core.api.time.search.CitySearchResult;
+import app.ephemeris.search.CitySearchResult;
 
 import java.util.List;
 

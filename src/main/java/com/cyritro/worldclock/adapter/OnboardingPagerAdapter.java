@@ -2,12 +2,12 @@ package com.cyritro.worldclock.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.cyritro.worldclock.R;
 import com.cyritro.worldclock.fragment.TutorialFragment;
 
-public class OnboardingPagerAdapter extends k {
+public class OnboardingPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Array order is the page order shown to the user; getCount follows its length.

@@ -26,7 +26,7 @@ public class SingleCityConfigAdapter extends CursorRecyclerAdapter<SingleCityWid
     }
 
     @Override
-    public void bindViewHolder(SingleCityWidgetViewHolder holder, Cursor cursor) {
+    public void bindCursorRow(SingleCityWidgetViewHolder holder, Cursor cursor) {
         final CityCursor city = new CityCursor(cursor);
 
         // Reset on every bind because holders are recycled; each listener reads the id from its
@@ -34,7 +34,7 @@ public class SingleCityConfigAdapter extends CursorRecyclerAdapter<SingleCityWid
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onCityId(city.getId());
+                listener.onCityId(city.getCityId());
             }
         });
 
@@ -42,7 +42,7 @@ public class SingleCityConfigAdapter extends CursorRecyclerAdapter<SingleCityWid
 
         holder.cityName.setText(city.getName());
         holder.stateAndCountry.setText
-                (CityLabelFormatter.joinNames(city.getStateName(), city.getCountryName()));
+                (CityLabelFormatter.joinNames(city.getState(), city.getCountry()));
     }
 
     @Override

@@ -36,14 +36,14 @@ public class TutorialFragment extends Fragment {
         args.putInt("text_title", title);
         args.putInt("text_description", description);
         args.putInt("image", image);
-        fragment.m(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -79,13 +79,13 @@ public class TutorialFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With no arguments Bundle, all three ids keep their default of 0.
-        if (j() != null) {
-            titleResId = j().getInt("text_title");
-            descriptionResId = j().getInt("text_description");
-            imageResId = j().getInt("image");
+        if (getArguments() != null) {
+            titleResId = getArguments().getInt("text_title");
+            descriptionResId = getArguments().getInt("text_description");
+            imageResId = getArguments().getInt("image");
         }
     }
 

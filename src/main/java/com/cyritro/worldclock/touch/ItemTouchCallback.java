@@ -44,12 +44,12 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-        moveListener.onItemDismissed(viewHolder.h());
+        moveListener.onItemDismissed(viewHolder.getAdapterPosition());
     }
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-        moveListener.onItemMoved(source.h(), target.h());
+        moveListener.onItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
         // Returning true reports the move as accepted on every call.
         return true;
     }
@@ -63,11 +63,11 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
         // Horizontal swipe in either direction (start | end).
         final int swipeFlags = 48;
 
-        return d(recalcDragFlags, swipeFlags);
+        return makeMovementFlags(recalcDragFlags, swipeFlags);
     }
 
     @Override
-    public boolean c() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 }

@@ -25,13 +25,13 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Missing keys in the arguments read as 0.
-        int year = j().getInt("year");
-        int month = j().getInt("month");
-        int day = j().getInt("day");
-        long cityTime = j().getLong("citytime");
+        int year = getArguments().getInt("year");
+        int month = getArguments().getInt("month");
+        int day = getArguments().getInt("day");
+        long cityTime = getArguments().getLong("citytime");
 
         DatePickerDialog datePicker = new DatePickerDialog(
-                this.c(),
+                this.getActivity(),
                 R.style.BaseTheme_WC_App_DatePickerDialog,
                 this,
                 year,
@@ -39,7 +39,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
                 day
         );
         // An empty layout replaces the dialog's default title.
-        View faux = new LinearLayout(this.m());
+        View faux = new LinearLayout(this.getContext());
         datePicker.setCustomTitle(faux);
         // cityTime is in milliseconds, and dates before it cannot be picked.
         datePicker.getDatePicker().setMinDate(cityTime);
