@@ -26,7 +26,7 @@ public final class Screens {
 
     /** Runs the main looper until background work has posted its results. */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -57,7 +57,6 @@ public class AlarmAndDstScreensTest {
             assertEquals(position % 2 + 1, list.getAdapter().getItemViewType(position));
         }
         List<String> texts = Screens.visibleTexts(list);
-        System.out.println(texts);
         assertTrue(texts.contains("London"));
     }
 }
