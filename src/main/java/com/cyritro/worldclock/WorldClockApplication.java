@@ -2,9 +2,9 @@ package com.cyritro.worldclock;
 
 import android.app.Application;
 import android.util.Log;
-import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
+import com.cyritro.worldclock.util.ToastUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -72,7 +72,7 @@ public class WorldClockApplication extends Application {
     public void handleError(Exception exception, String message, boolean notifyUser) {
         reportException(exception, message);
         if (notifyUser) {
-            Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+            ToastUtils.showToast(this, message);
         }
     }
 

@@ -13,6 +13,9 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ephemeris.Ephemeris;
+import app.ephemeris.data.Place;
+
 /**
  * Starts screens under Robolectric and waits for their loaders, which run on background threads.
  */
@@ -48,5 +51,17 @@ public final class Screens {
             }
         }
         return texts;
+    }
+
+    /** The engine's place with this name in the country with this ISO code. */
+    public static Place findPlace(String name, String country) {
+        Ephemeris ephemeris = Ephemeris.getInstance();
+        for (int id = 1; id <= ephemeris.getRecordCount(); id++) {
+            Place place = ephemeris.getRawRecord(id);
+            if (place.getName().equals(name) && place.getCountryCode().equalsIgnoreCase(country)) {
+                return place;
+            }
+        }
+        throw new AssertionError(name);
     }
 }

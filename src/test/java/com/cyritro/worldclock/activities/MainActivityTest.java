@@ -28,8 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import app.ephemeris.Ephemeris;
-import app.ephemeris.data.Place;
 
 /**
  * The main screen as the app starts it: the favourites list and the closest-location card.
@@ -38,16 +36,6 @@ import app.ephemeris.data.Place;
 public class MainActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static Place find(String name, String country) {
-        Ephemeris ephemeris = Ephemeris.getInstance();
-        for (int id = 1; id <= ephemeris.getRecordCount(); id++) {
-            Place place = ephemeris.getRawRecord(id);
-            if (place.getName().equals(name) && place.getCountryCode().equalsIgnoreCase(country)) {
-                return place;
-            }
-        }
-        throw new AssertionError(name);
-    }
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
@@ -70,7 +58,7 @@ public class MainActivityTest {
     @Test
     public void addedFavouriteShowsWithARunningClockUntilRemoved() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("clock_type", "digital").commit();
-        assertTrue(new FavouritesManager(context).addFavourite(find("London", "GB")));
+        assertTrue(new FavouritesManager(context).addFavourite(Screens.findPlace("London", "GB")));
         MainActivity activity = Screens.start(MainActivity.class);
         View row = firstRow(activity);
         assertEquals("London", text(row, R.id.favourite_city_name));
@@ -92,7 +80,7 @@ public class MainActivityTest {
 
     @Test
     public void aSettingTurnedOffHidesItsField() throws Exception {
-        new FavouritesManager(context).addFavourite(find("London", "GB"));
+        new FavouritesManager(context).addFavourite(Screens.findPlace("London", "GB"));
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("show_time_zone", false).commit();
         View row = firstRow(Screens.start(MainActivity.class));
         assertFalse(row.findViewById(R.id.favourite_timezone).isShown());
@@ -101,7 +89,7 @@ public class MainActivityTest {
 
     @Test
     public void theClosestPlaceShowsInItsCardWhenEnabled() throws Exception {
-        int tokyo = find("Tokyo", "JP").getId();
+        int tokyo = Screens.findPlace("Tokyo", "JP").getId();
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("currentCityID", tokyo).commit();
         View card = Screens.start(MainActivity.class).findViewById(R.id.layout_closest_location);
         assertTrue(card.isShown());

@@ -18,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import app.ephemeris.Ephemeris;
-import app.ephemeris.data.Place;
 
 /**
  * The alarm and DST screens opened from the drawer: no alarms gives the empty message, and a
@@ -28,16 +26,6 @@ import app.ephemeris.data.Place;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmAndDstScreensTest {
 
-    private static Place findPlace(String name, String countryCode) {
-        Ephemeris ephemeris = Ephemeris.getInstance();
-        for (int id = 1; id <= ephemeris.getRecordCount(); id++) {
-            Place place = ephemeris.getRawRecord(id);
-            if (name.equals(place.getLocalizedName()) && countryCode.equalsIgnoreCase(place.getCountryCode())) {
-                return place;
-            }
-        }
-        throw new AssertionError(name + " not found");
-    }
 
     @Test
     public void alarmsShowEmptyMessageAndDstListsFavouriteChangesUnderDates() throws Exception {
@@ -47,7 +35,7 @@ public class AlarmAndDstScreensTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyView).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.recycler_view_alarm_list).getVisibility());
 
-        new FavouritesManager(activity).addFavourite(findPlace("London", "GB"));
+        new FavouritesManager(activity).addFavourite(Screens.findPlace("London", "GB"));
         activity.onItemClick(null, 2);
         Screens.settle();
         RecyclerView list = activity.findViewById(R.id.recycler_view_time_changes_list);
