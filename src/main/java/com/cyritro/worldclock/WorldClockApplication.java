@@ -4,6 +4,7 @@ import android.app.Application;
 import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
+import com.google.android.gms.analytics.Tracker;
 import com.cyritro.worldclock.util.ToastUtils;
 
 import java.io.File;
@@ -18,6 +19,7 @@ import app.ephemeris.Ephemeris;
  */
 public class WorldClockApplication extends Application {
     private static final String TAG = "TADAPP_WORLDCLOCK";
+    private Tracker tracker;
 
     @Override
     public void onCreate() {
@@ -45,6 +47,16 @@ public class WorldClockApplication extends Application {
             return new FileInputStream(file);
         }
         return getAssets().open("zones.dat");
+    }
+
+    /**
+     * The analytics tracker that the screens send their events to.
+     */
+    public synchronized Tracker getTracker() {
+        if (tracker == null) {
+            tracker = new Tracker();
+        }
+        return tracker;
     }
 
     /**

@@ -21,7 +21,7 @@ public class WorldClockProvider extends ContentProvider {
     private static final String DATABASE_NAME = "worldclock.db";
     private static final int DATABASE_VERSION = 1;
     private static final List<String> TABLES = Arrays.asList(FavouriteContract.FavouriteColumns.TABLE,
-            FavouriteContract.AlarmContract.TABLE);
+            FavouriteContract.AlarmContract.TABLE, CityContract.WidgetEntry.TABLE);
 
     private SQLiteOpenHelper helper;
 
@@ -35,6 +35,9 @@ public class WorldClockProvider extends ContentProvider {
                 db.execSQL("CREATE TABLE alarms (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
                         + " city_id INTEGER NOT NULL, city TEXT, label TEXT, hour INTEGER,"
                         + " minute INTEGER, target INTEGER, enabled INTEGER NOT NULL DEFAULT 0)");
+                // The widget id is the row id.
+                db.execSQL("CREATE TABLE widgets (_id INTEGER PRIMARY KEY, cities TEXT, theme TEXT,"
+                        + " city_id INTEGER)");
             }
 
             @Override

@@ -1,5 +1,8 @@
 package com.cyritro.worldclock.util;
 
+import android.content.Context;
+import android.preference.PreferenceManager;
+
 import java.text.DateFormatSymbols;
 import java.util.Locale;
 
@@ -24,6 +27,15 @@ public class ClockFormatter {
             text.append(' ').append(DateFormatSymbols.getInstance().getAmPmStrings()[hour < 12 ? 0 : 1]);
         }
         return text.toString();
+    }
+
+    /**
+     * The hours and minutes of a widget's clock, in 12-hour form unless the "clocks_12h" setting
+     * is off.
+     */
+    public static String formatTime(Context context, JulianDate time) {
+        boolean hours12 = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("clocks_12h", true);
+        return formatTime(time.getHour(), time.getMinute(), 0, hours12, false);
     }
 
     /**

@@ -1,10 +1,9 @@
 package com.cyritro.worldclock.views;
 
 import android.content.Context;
-import android.text.format.DateFormat;
 import android.util.AttributeSet;
 
-import java.util.Locale;
+import com.cyritro.worldclock.util.DateFormatter;
 
 import app.ephemeris.Ephemeris;
 
@@ -23,8 +22,6 @@ public class DayDateView extends LocationInfoView {
 
     @Override
     protected CharSequence describe(Ephemeris ephemeris, int cityId) {
-        String pattern = DateFormat.getBestDateTimePattern(Locale.getDefault(), "EEEEdMMMM");
-        // The calendar is in GMT and holds the place's local fields.
-        return DateFormat.format(pattern, ephemeris.getDateAt(cityId).toCalendar());
+        return DateFormatter.formatDayAndDate(ephemeris.getDateAt(cityId));
     }
 }

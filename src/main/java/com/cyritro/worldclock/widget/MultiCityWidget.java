@@ -13,9 +13,10 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.RemoteViews;
+
+import androidx.core.content.ContextCompat;
 
 import com.cyritro.worldclock.R;
 import com.cyritro.worldclock.activities.MainActivity;
@@ -55,7 +56,7 @@ public class MultiCityWidget extends AppWidgetProvider {
 
         view.setOnClickPendingIntent(
                 R.id.widget_multi_city_layout,
-                PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)
         );
         return view;
     }
@@ -131,7 +132,7 @@ public class MultiCityWidget extends AppWidgetProvider {
                 // settings off.
                 views.setPendingIntentTemplate(
                         R.id.widget_multi_city_list,
-                        PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                        PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE)
                 );
                 // Marks the list data stale so the remote adapter reloads the cities before the
                 // new views are applied.

@@ -6,21 +6,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
 import android.widget.RemoteViews;
 
-import com.actionbarsherlock.app.SherlockFragmentActivity;
-import com.google.android.gms.analytics.m;
-import com.cyritro.core.cities.City;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.gms.analytics.HitBuilders;
 import com.cyritro.worldclock.R;
 import com.cyritro.worldclock.WorldClockApplication;
 import com.cyritro.worldclock.ui.listeners.OnCitySelectedListener;
+
+import app.ephemeris.data.Place;
 
 /**
  * Configuration screen the host opens when a widget is added; it stores the chosen city under the
  * widget's id.
  */
-public class WidgetConfigurationActivity extends SherlockFragmentActivity
+public class WidgetConfigurationActivity extends AppCompatActivity
 		implements OnCitySelectedListener {
 
 	private int widgetId;
@@ -64,7 +66,7 @@ public class WidgetConfigurationActivity extends SherlockFragmentActivity
 	}
 
 	@Override
-	public void onCityChosen(City city) {
+	public void onCityChosen(Place city) {
 		// Store cityid in preferences
 		SharedPreferences config = getSharedPreferences(
 				"worldclockwidget", Context.MODE_PRIVATE);
@@ -95,11 +97,11 @@ public class WidgetConfigurationActivity extends SherlockFragmentActivity
 		// Log basic analytics
 		WorldClockApplication application = (WorldClockApplication) getApplication();
 
-		application.getTracker().a(new m()
-				.a(getString(R.string.analytics_category_widget))
-				.b(getString(R.string.analytics_action_widgetConf_created))
-				.c(city.getName() + ", "
-						+ city.getCountry()).a());
+		application.getTracker().send(new HitBuilders.EventBuilder()
+				.setCategory(getString(R.string.analytics_category_widget))
+				.setAction(getString(R.string.analytics_action_widgetConf_created))
+				.setLabel(city.getName() + ", "
+						+ city.getCountry().getName()).build());
 
 		finish();
 	}

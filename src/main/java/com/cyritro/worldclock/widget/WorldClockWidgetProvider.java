@@ -13,9 +13,6 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import com.cyritro.core.time.local.LocalTime;
-import com.cyritro.core.cities.City;
-import com.cyritro.core.cities.CityDatabase;
 import com.cyritro.worldclock.R;
 import com.cyritro.worldclock.WorldClockApplication;
 import com.cyritro.worldclock.activities.CityDetailActivity;
@@ -23,6 +20,10 @@ import com.cyritro.worldclock.util.ClockFormatter;
 import com.cyritro.worldclock.util.DateFormatter;
 
 import java.util.Calendar;
+
+import app.calendar.julian.JulianDate;
+import app.ephemeris.Ephemeris;
+import app.ephemeris.data.Place;
 
 /**
  * Each widget shows the city stored under its id in "worldclockwidget", and a repeating broadcast
@@ -127,11 +128,11 @@ public class WorldClockWidgetProvider extends AppWidgetProvider {
 	private void scheduleNextUpdate(Context context) {
 		// One-shot update broadcast
 		Intent intent = new Intent(
-				"com.cyritro.worldclock.WIDGET_UPDATE");
+				"com.cyritro.worldclock.WIDGET_UPDATE", null, context, WorldClockWidgetProvider.class);
 		// A fixed request code plus FLAG_UPDATE_CURRENT gives one PendingIntent, so repeated calls
 		// move a single pending alarm instead of stacking them.
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1,
-				intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(System.currentTimeMillis());
@@ -170,19 +171,19 @@ public class WorldClockWidgetProvider extends AppWidgetProvider {
 
 			PendingIntent detailPendingIntent = PendingIntent
 					.getActivity(context, 0, detailIntent,
-							PendingIntent.FLAG_UPDATE_CURRENT);
+							PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 			views.setOnClickPendingIntent(R.id.wlayout, detailPendingIntent);
 
 			// Read local timedata
-			City city = null;
-			LocalTime time = new LocalTime();
+			Place city = null;
+			JulianDate time = new JulianDate();
 
 			try {
-				CityDatabase db = CityDatabase.getInstance();
-				city = db.getCity(cityId);
+				Ephemeris db = Ephemeris.getInstance();
+				city = db.getRawRecord(cityId);
 				// If the lookup throws, city stays null and the widget is left unchanged below.
-				time = db.getLocalTime(cityId);
+				time = db.getDateAt(cityId);
 			} catch (Resources.NotFoundException e) {
 				WorldClockApplication application = (WorldClockApplication)
 						context.getApplicationContext();
@@ -204,13 +205,11 @@ public class WorldClockWidgetProvider extends AppWidgetProvider {
 
 				// Update widget contents
 				views.setTextViewText(R.id.wdigiClock,
-						ClockFormatter.formatTime(time.getHour(), time.getMinute(),
-								show12HourClocks));
+						ClockFormatter.formatTime(time.getHour(), time.getMinute(), 0,
+								show12HourClocks, false));
 				views.setTextViewText(R.id.wcityName, city.getName());
-				views.setTextViewText(R.id.wcountry, city.getCountry());
-				views.setTextViewText(R.id.wdate,
-						DateFormatter.formatDay(context, time.getDay()) + " " +
-								time.getDate());
+				views.setTextViewText(R.id.wcountry, city.getCountry().getName());
+				views.setTextViewText(R.id.wdate, DateFormatter.formatDayAndDate(time));
 
 				manager.updateAppWidget(widgetId, views);
 
@@ -240,9 +239,9 @@ public class WorldClockWidgetProvider extends AppWidgetProvider {
 
 	private PendingIntent createUpdateIntent(Context context) {
 		Intent intent = new Intent(
-				"com.cyritro.worldclock.WIDGET_UPDATE");
+				"com.cyritro.worldclock.WIDGET_UPDATE", null, context, WorldClockWidgetProvider.class);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
-				intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		return pendingIntent;
 	}
