@@ -5,16 +5,19 @@ import android.util.Log;
 
 import app.res.drawable.ResourceIds;
 
-import com.android.billingclient.api.e_2;
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.h_2;
-import com.android.billingclient.api.i_2;
-import com.android.billingclient.api.j;
-import com.android.billingclient.api.k;
-import com.android.billingclient.api.l;
-import com.android.billingclient.api.m;
-import com.android.billingclient.api.n;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchaseHistoryRecord;
+import com.android.billingclient.api.PurchaseHistoryResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,11 +25,11 @@ import java.util.List;
 import java.util.Map;
 
 public class BillingManager implements
-        e_2,
-        k,
-        j {
+        BillingClientStateListener,
+        PurchasesUpdatedListener,
+        PurchaseHistoryResponseListener {
 
-    private final com.android.billingclient.api.c_2 billingClient;
+    private final BillingClient billingClient;
 
     private final Activity activity;
     private final BillingListener listener;
@@ -40,12 +43,12 @@ public class BillingManager implements
         this.products = new HashMap<>();
 
         // Billing client initialisation
-        com.android.billingclient.api.c_2.a_2 builder = com.android.billingclient.api.c_2.a(activity);
-        builder.b();
-        builder.a(this); // Purchases handled by call back
+        BillingClient.Builder builder = BillingClient.newBuilder(activity);
+        builder.enablePendingPurchases();
+        builder.setListener(this); // Purchases handled by call back
 
 
-        this.billingClient = builder.a();
+        this.billingClient = builder.build();
 
     }
 
@@ -77,14 +80,14 @@ public class BillingManager implements
         listener.showSpinner();
         listener.onPurchaseStarted();
 
-        l details = product.details;
+        SkuDetails details = product.details;
 
-        f_2.a_2 builder = f_2.l();
-        builder.a(details);
+        BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
+        builder.setSkuDetails(details);
 
-        f_2 params = builder.a();
+        BillingFlowParams params = builder.build();
 
-        this.billingClient.a(activity,params);
+        this.billingClient.launchBillingFlow(activity,params);
 
     }
 
@@ -93,14 +96,14 @@ public class BillingManager implements
         Log.v("TAD-IAP","Opening connection" );
         // Show spinner for this part as it may take some time
         listener.showSpinner();
-        billingClient.a(this);
+        billingClient.startConnection(this);
     }
 
     // Close connection to the google play store
     public void endConnection(){
         Log.d("TAD-IAP", "Closing connection");
         if(this.isConnected()){
-            this.billingClient.a();
+            this.billingClient.endConnection();
         }
         listener.onConnectionClosed();
     }
@@ -114,7 +117,7 @@ public class BillingManager implements
         }
         listener.showSpinner();
         listener.onRestoreStarted();
-        billingClient.a("inapp",this);
+        billingClient.queryPurchaseHistoryAsync("inapp",this);
     }
 
     private void queryProductDetails(){
@@ -123,20 +126,20 @@ public class BillingManager implements
 
         ArrayList skuList = new ArrayList(listener.getSkuList());
 
-        m.a_2 builder = m.d();
-        builder.a(skuList);
-        builder.a("inapp");
+        SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
+        builder.setSkusList(skuList);
+        builder.setType("inapp");
 
-       this.billingClient.a(builder.a(),new n(){
+       this.billingClient.querySkuDetailsAsync(builder.build(),new SkuDetailsResponseListener(){
            @Override
-           public void a(g_2 billingResult, List<l> productList){
-               if (billingResult.b() == 0){
+           public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> productList){
+               if (billingResult.getResponseCode() == 0){
 
                    if(productList.size() < 1){
                        listener.onBillingError(BillingError.PRODUCTS_ERROR,"Store returned invalid list of products");
                    }
 
-                   for (l productDetails : productList){
+                   for (SkuDetails productDetails : productList){
                        Product product = new Product(productDetails);
                        products.put(product.getSku(),product);
                    }
@@ -155,21 +158,21 @@ public class BillingManager implements
     }
 
     public boolean isConnected(){
-        return this.billingClient != null && this.billingClient.b();
+        return this.billingClient != null && this.billingClient.isReady();
     }
 
     // Query the in-app purchases known to the store and acknowledge any that need it
     private void queryPurchases(){
 
-        h_2.a_2 result = this.billingClient.a(
+        Purchase.PurchasesResult result = this.billingClient.queryPurchases(
                 "inapp"
         );
 
-        if(result.c() == 0){
+        if(result.getResponseCode() == 0){
             // Acknowledge purchased items
-            this.handlePurchases(result.b());
+            this.handlePurchases(result.getPurchasesList());
         }else {
-            Log.w("TAD-IAP",result.a().a());
+            Log.w("TAD-IAP",result.getBillingResult().getDebugMessage());
         }
 
     }
@@ -180,7 +183,7 @@ public class BillingManager implements
 
     // Fires when the connection to the store is lost
     @Override
-    public void a(){
+    public void onBillingServiceDisconnected(){
         listener.onBillingError(BillingError.CONNECTION_ERROR,
                 this.activity.getResources().getString(ResourceIds.iap_connection_failure));
         listener.hideSpinner();
@@ -189,7 +192,7 @@ public class BillingManager implements
 
     // Fires when purchases are updated during the purchase flow
     @Override
-    public void a(g_2 billingResult, List<h_2> purchases){
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases){
 
         Log.v("TAD-IAP","Received purchase response");
 
@@ -197,18 +200,18 @@ public class BillingManager implements
 
         Product product = null;
 
-        switch (billingResult.b()){
+        switch (billingResult.getResponseCode()){
             case 0: // OK
-                Log.d("TAD-IAP","Response code: " + billingResult.b());
-                Log.d("TAD-IAP","Debug message: " +billingResult.a());
+                Log.d("TAD-IAP","Response code: " + billingResult.getResponseCode());
+                Log.d("TAD-IAP","Debug message: " +billingResult.getDebugMessage());
                 if(purchases == null){
                     listener.onBillingError(BillingError.PRODUCTS_ERROR,"Store returned null list");
                 } else {
                     if (purchases.size() == 0) {
                         listener.onBillingError(BillingError.PRODUCTS_ERROR,"Store returned zero products");
                     } else {
-                        for (h_2 purchase : purchases) {
-                            switch (purchase.b()) {
+                        for (Purchase purchase : purchases) {
+                            switch (purchase.getPurchaseState()) {
                                 case 0: // unspecified
                                     break;
                                 case 1: // purchased
@@ -236,8 +239,8 @@ public class BillingManager implements
                 break;
             case 7: // item already owned
                 Log.i("TAD-IAP","User already owns item");
-                Log.d("TAD-IAP","Response code: " + billingResult.b());
-                Log.d("TAD-IAP","Debug message: " +billingResult.a());
+                Log.d("TAD-IAP","Response code: " + billingResult.getResponseCode());
+                Log.d("TAD-IAP","Debug message: " +billingResult.getDebugMessage());
                 this.listener.onStoreInteractionFailed("You already have purchased this item. " +
                         "Please restore your purchases");
                 break;
@@ -250,41 +253,41 @@ public class BillingManager implements
 
 
     // Found the product - acknowledge the purchase
-    private void acknowledgePurchase(h_2 purchase){
-        if(!purchase.f()) {
+    private void acknowledgePurchase(Purchase purchase){
+        if(!purchase.isAcknowledged()) {
 
-            com.android.billingclient.api.b_2 acknowledgePurchaseResponseListener =
-                    new com.android.billingclient.api.b_2() {
+            AcknowledgePurchaseResponseListener acknowledgePurchaseResponseListener =
+                    new AcknowledgePurchaseResponseListener() {
                         @Override
-                        public void a(g_2 billingResult) {
-                            Log.d("TADCOMP", "onAcknowledgePurchaseResponse: " + billingResult.b());
+                        public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+                            Log.d("TADCOMP", "onAcknowledgePurchaseResponse: " + billingResult.getResponseCode());
                         }
                     };
 
 
 
-            if (purchase.b() == 1) {
+            if (purchase.getPurchaseState() == 1) {
 
-                if (!purchase.f()) {
-                    com.android.billingclient.api.a_2.a_3 acknowledgePurchaseParams =
-                            com.android.billingclient.api.a_2.c();
+                if (!purchase.isAcknowledged()) {
+                    AcknowledgePurchaseParams.Builder acknowledgePurchaseParams =
+                            AcknowledgePurchaseParams.newBuilder();
 
-                    acknowledgePurchaseParams.a(purchase.c());
+                    acknowledgePurchaseParams.setPurchaseToken(purchase.getPurchaseToken());
 
-                    com.android.billingclient.api.a_2 acknowledgeParams = acknowledgePurchaseParams.a();
+                    AcknowledgePurchaseParams acknowledgeParams = acknowledgePurchaseParams.build();
 
-                    billingClient.a(acknowledgeParams, acknowledgePurchaseResponseListener);
+                    billingClient.acknowledgePurchase(acknowledgeParams, acknowledgePurchaseResponseListener);
                 }
             }
         }
     }
 
-    private Product findProductForPurchase(h_2 purchase){
-        return this.findProductBySku(purchase.e());
+    private Product findProductForPurchase(Purchase purchase){
+        return this.findProductBySku(purchase.getSku());
     }
 
-    private Product findProductForRecord(i_2 record){
-        return this.findProductBySku(record.e());
+    private Product findProductForRecord(PurchaseHistoryRecord record){
+        return this.findProductBySku(record.getSku());
     }
 
     private Product findProductBySku(String sku){
@@ -292,12 +295,12 @@ public class BillingManager implements
     }
 
     // Acknowledge any purchased items that have not been acknowledged yet
-    private void handlePurchases(List<h_2> purchases){
+    private void handlePurchases(List<Purchase> purchases){
         if(purchases != null){
 
             Log.d("TAD-IAP","Handling purchase");
-            for(h_2 purchase : purchases){
-                switch (purchase.b()){
+            for(Purchase purchase : purchases){
+                switch (purchase.getPurchaseState()){
                     case 0: // unspecified
                         break;
                     case 1: // purchased
@@ -314,8 +317,8 @@ public class BillingManager implements
 
     // Notifications of when a connection has been opened
     @Override
-    public void a(g_2 billingResult){
-        if(billingResult.b() == 0){
+    public void onBillingSetupFinished(BillingResult billingResult){
+        if(billingResult.getResponseCode() == 0){
             // Lookup products on the store
             this.queryProductDetails();
             // Lookup previous purchases on connection
@@ -328,16 +331,16 @@ public class BillingManager implements
 
     // Purchase history response, used to restore purchases
     @Override
-    public void b(g_2 billingResult, List<i_2> records){
+    public void onPurchaseHistoryResponse(BillingResult billingResult, List<PurchaseHistoryRecord> records){
         Log.v("TAD-IAP","Received purchase history response");
         listener.hideSpinner();
 
-        if(billingResult.b() == 0){
+        if(billingResult.getResponseCode() == 0){
             // Populate restored purchases
-            for(i_2 record : records){
+            for(PurchaseHistoryRecord record : records){
                Product product = this.findProductForRecord(record);
                if(product != null){
-                   product.setPurchaseTime(record.b());
+                   product.setPurchaseTime(record.getPurchaseTime());
                    if(this.listener.onPurchaseRestored(product)){
                        Log.i("TAD-IAP","Product restored successfully");
                    }

@@ -1,18 +1,18 @@
 package app.billing;
 
-import com.android.billingclient.api.l;
+import com.android.billingclient.api.SkuDetails;
 
 public class Product {
 
-    final l details;
+    final SkuDetails details;
 
 
-    public Product(l details){
+    public Product(SkuDetails details){
         this.details = details;
     }
 
     public String getDetailsText(){
-        return this.details.a();
+        return this.details.getDescription();
     }
 
     /**
@@ -24,7 +24,7 @@ public class Product {
     }
 
     public String getSku() {
-        return this.details.b();
+        return this.details.getSku();
     }
 
 }

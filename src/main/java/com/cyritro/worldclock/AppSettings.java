@@ -93,6 +93,18 @@ public class AppSettings {
     }
 
     /**
+     * Whether the upgrade has been bought: no ads, and any number of cities in the multi-city
+     * widget. Set by the purchase and restore paths of UpgradeAppActivity.
+     */
+    public static boolean isUpgraded(Context context) {
+        return preferences(context).getBoolean("paid-user", false);
+    }
+
+    public static void setUpgraded(Context context, boolean upgraded) {
+        preferences(context).edit().putBoolean("paid-user", upgraded).apply();
+    }
+
+    /**
      * The opposite of the digital clocks' "clocks_12h", which is on by default.
      */
     public static boolean is24HourClock(Context context) {

@@ -58,7 +58,7 @@ public abstract class BillingBaseActivity extends AppCompatActivity implements B
     }
 
     @Override
-    public void onError(BillingError error, String message) {
+    public void onBillingError(BillingError error, String message) {
         Log.v("TADAPP_WORLDCLOCK", "error() starting");
         Log.e("TADAPP_WORLDCLOCK", "Error: " + message + " (" + error.name() + ")");
 
@@ -104,22 +104,22 @@ public abstract class BillingBaseActivity extends AppCompatActivity implements B
     }
 
     @Override
-    public boolean onProductRestored(Product product) {
+    public boolean onPurchaseRestored(Product product) {
         return false;
     }
 
     @Override
-    public void onPurchaseMessage(String message) {
+    public void onStoreInteractionFailed(String message) {
         Log.i("TADAPP_WORLDCLOCK", "Info was called");
 
         showAlert("Info", message);
     }
 
     /**
-     * Shares the one progressDialog with hideProgress, always with the message "Working...".
+     * Shares the one progressDialog with hideSpinner, always with the message "Working...".
      */
     @Override
-    public void showProgress () {
+    public void showSpinner () {
         Log.v("TADAPP_WORLDCLOCK", "activityStarting() starting");
 
         showProgressBar2("Working...");
@@ -127,7 +127,7 @@ public abstract class BillingBaseActivity extends AppCompatActivity implements B
     }
 
     @Override
-    public void hideProgress () {
+    public void hideSpinner () {
         Log.v("TADAPP_WORLDCLOCK", "activityCompleted() starting");
 
         hideProgressBar2();
@@ -135,23 +135,23 @@ public abstract class BillingBaseActivity extends AppCompatActivity implements B
     }
 
     @Override
-    public void onServiceUnavailable () {
+    public void onPurchasePending () {
 
     }
 
     @Override
-    public void showPurchaseProgress () {
+    public void onPurchaseStarted () {
     }
 
     @Override
-    public void showRestoreProgress () {
+    public void onRestoreStarted () {
     }
 
     /**
      * Builds a new list on each call that holds the single SKU "01".
      */
     @Override
-    public Collection<String> getProductSkus() {
+    public Collection<String> getSkuList() {
         Log.v("TADAPP_WORLDCLOCK", "getProductIDs() starting");
 
         final List<String> productIDList = new ArrayList<>();
@@ -162,7 +162,7 @@ public abstract class BillingBaseActivity extends AppCompatActivity implements B
     }
 
     @Override
-    public boolean onProductPurchased (Product product) {
+    public boolean onPurchaseCompleted (Product product) {
         return false;
     }
 
