@@ -1,5 +1,7 @@
 package com.cyritro.worldclock.activities;
 
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -17,6 +19,7 @@ import com.cyritro.worldclock.adapter.NavigationItemListener;
 import com.cyritro.worldclock.fragment.AlarmListFragment;
 import com.cyritro.worldclock.fragment.DstChangesFragment;
 import com.cyritro.worldclock.fragment.FavouriteListFragment;
+import com.cyritro.worldclock.widget.MultiCitySettingsDialog;
 
 /**
  * The launcher screen: a navigation drawer beside the main area, which shows the favourites, the
@@ -36,6 +39,27 @@ public class MainActivity extends AppCompatActivity implements NavigationItemLis
         drawerList.setAdapter(new NavigationDrawerAdapter(this));
         if (savedInstanceState == null) {
             showFragment(new FavouriteListFragment());
+            openWidgetSettings(getIntent());
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        openWidgetSettings(intent);
+    }
+
+    /**
+     * The multi-city widget's settings, asked for by the host when the widget is added, or by the
+     * widget with "open_widget_settings" and its id as the action.
+     */
+    private void openWidgetSettings(Intent intent) {
+        if (AppWidgetManager.ACTION_APPWIDGET_CONFIGURE.equals(intent.getAction())) {
+            int widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
+            setResult(RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId));
+            MultiCitySettingsDialog.show(this, widgetId);
+        } else if (intent.getBooleanExtra("open_widget_settings", false)) {
+            MultiCitySettingsDialog.show(this, Integer.parseInt(intent.getAction()));
         }
     }
 

@@ -85,11 +85,11 @@ public class MultiCityConfigAdapter extends CursorRecyclerAdapter<MultiCityWidge
     }
 
     @Override
-    public void bindViewHolder(final MultiCityWidgetViewHolder holder, Cursor cursor) {
+    public void bindCursorRow(final MultiCityWidgetViewHolder holder, Cursor cursor) {
         final CityCursor city = new CityCursor(cursor);
 
         // City has already been selected for this widget.
-        if(selectedIds.containsKey(city.getId())) {
+        if(selectedIds.containsKey(city.getCityId())) {
             holder.favouriteIcon.setImageResource(R.drawable.ic_favourite_selected);
         } else {
             holder.favouriteIcon.setImageResource(R.drawable.ic_favourite_add);
@@ -98,7 +98,7 @@ public class MultiCityConfigAdapter extends CursorRecyclerAdapter<MultiCityWidge
         holder.favouriteIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(selectedIds.containsKey(city.getId()) == true) {
+                if(selectedIds.containsKey(city.getCityId()) == true) {
                     deselect();
                 }
                 else {
@@ -116,7 +116,7 @@ public class MultiCityConfigAdapter extends CursorRecyclerAdapter<MultiCityWidge
             // Select the current city.
             private void select() {
                 holder.favouriteIcon.setImageResource(R.drawable.ic_favourite_selected);
-                selectedIds.put(city.getId(), nextOrder);
+                selectedIds.put(city.getCityId(), nextOrder);
 
                 // Increment the count of selected cities, used to compute the order
                 // of each added selected city.
@@ -127,14 +127,14 @@ public class MultiCityConfigAdapter extends CursorRecyclerAdapter<MultiCityWidge
             // Remove the current city from selected.
             private void deselect() {
                 holder.favouriteIcon.setImageResource(R.drawable.ic_favourite_add);
-                selectedIds.remove(city.getId());
+                selectedIds.remove(city.getCityId());
                 notifySelectionChanged();
             }
         });
 
         holder.cityName.setText(city.getName());
         holder.stateAndCountry.setText
-                (CityLabelFormatter.joinNames(city.getStateName(), city.getCountryName()));
+                (CityLabelFormatter.joinNames(city.getState(), city.getCountry()));
     }
 
     /**

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyritro.worldclock.R;
 import com.cyritro.worldclock.Screens;
 import com.cyritro.worldclock.activities.MainActivity;
+import com.cyritro.worldclock.activities.UpgradeAppActivity;
 import com.cyritro.worldclock.data.CityContract;
 import com.cyritro.worldclock.data.CityRecord;
 import com.cyritro.worldclock.services.DigitalWidgetJobService;
@@ -117,11 +119,31 @@ public class WidgetsTest {
         assertTimeIn("Europe/Paris", text(view, R.id.widget_digital_time));
     }
 
-    @Test
-    public void multiCityWidgetListsTheCitiesInOrderWithTheirTimes() throws Exception {
-        int widgetId = widgets.createWidget(MultiCityWidget.class, R.layout.widget_multi_city);
-        WidgetDatabase.saveCities(context, widgetId, paris.getId() + "=1&" + tokyo.getId() + "=0");
+    /** Taps the favourite's icon in the multi-city widget's settings, a dialog on the main screen. */
+    private static void tapCity(RecyclerView settings, int position) throws Exception {
+        settings.getChildAt(position).findViewById(R.id.add_location_multi_widget_favourite_icon).performClick();
+        Screens.settle();
+    }
+
+    private RecyclerView openSettingsFromTheEmptyWidget(int widgetId) throws Exception {
+        WidgetDatabase.saveCities(context, widgetId, "");
         MultiCityWidget.updateAllWidgets(context);
+        View view = widgets.getViewFor(widgetId);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.widget_multi_city_zero_cities_configured_layout).getVisibility());
+        view.findViewById(R.id.widget_multi_city_layout).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, started).setup();
+        Screens.settle();
+        return findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    @Test
+    public void emptyMultiCityWidgetOpensItsSettingsAndThenListsTheChosenCitiesWithTheirTimes() throws Exception {
+        int widgetId = widgets.createWidget(MultiCityWidget.class, R.layout.widget_multi_city);
+        RecyclerView settings = openSettingsFromTheEmptyWidget(widgetId);
+        tapCity(settings, 1);
+        tapCity(settings, 0);
         assertEquals(View.VISIBLE, widgets.getViewFor(widgetId).findViewById(R.id.widget_multi_city_list).getVisibility());
 
         Cursor row = context.getContentResolver().query(CityContract.WidgetEntry.buildWidgetUri(widgetId), null, null, null, null);
@@ -133,23 +155,25 @@ public class WidgetsTest {
         assertEquals(2, rows.getCount());
         View first = rows.getViewAt(0).apply(context, new FrameLayout(context));
         View second = rows.getViewAt(1).apply(context, new FrameLayout(context));
-        assertEquals("Tokyo", text(first, R.id.widget_multi_city_item_name));
-        assertTimeIn("Asia/Tokyo", text(first, R.id.widget_multi_city_item_time));
-        assertEquals("Paris", text(second, R.id.widget_multi_city_item_name));
-        assertTimeIn("Europe/Paris", text(second, R.id.widget_multi_city_item_time));
+        assertEquals("Paris", text(first, R.id.widget_multi_city_item_name));
+        assertTimeIn("Europe/Paris", text(first, R.id.widget_multi_city_item_time));
+        assertEquals("Tokyo", text(second, R.id.widget_multi_city_item_name));
+        assertTimeIn("Asia/Tokyo", text(second, R.id.widget_multi_city_item_time));
     }
 
     @Test
-    public void multiCityWidgetWithNoCitiesOpensTheWidgetSettings() throws Exception {
+    public void aThirdCityWithoutTheUpgradeOpensTheUpgradeScreen() throws Exception {
+        new FavouritesManager(context).addFavourite(Screens.findPlace("London", "GB"));
         int widgetId = widgets.createWidget(MultiCityWidget.class, R.layout.widget_multi_city);
-        WidgetDatabase.saveCities(context, widgetId, "");
-        MultiCityWidget.updateAllWidgets(context);
-        View view = widgets.getViewFor(widgetId);
-        assertEquals(View.VISIBLE, view.findViewById(R.id.widget_multi_city_zero_cities_configured_layout).getVisibility());
-        view.findViewById(R.id.widget_multi_city_layout).performClick();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
-        assertTrue(started.getBooleanExtra("open_widget_settings", false));
+        RecyclerView settings = openSettingsFromTheEmptyWidget(widgetId);
+        tapCity(settings, 0);
+        tapCity(settings, 1);
+        tapCity(settings, 2);
+        assertEquals(2, WidgetDatabase.getCities(context, widgetId).size());
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.settle();
+        assertEquals(UpgradeAppActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
