@@ -1,5 +1,7 @@
 package com.cyritro.worldclock.activities;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -58,6 +60,18 @@ public class MainActivity extends AppCompatActivity implements NavigationItemLis
                 break;
             case 2:
                 showFragment(new DstChangesFragment());
+                break;
+            case 4:
+                startActivity(new Intent(this, SettingsActivity.class));
+                break;
+            case 5:
+                startActivity(new Intent(this, SupportFaqActivity.class));
+                break;
+            case 6:
+                startActivity(new Intent(this, TutorialActivity.class));
+                break;
+            case 7:
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Cyritro")));
                 break;
         }
         drawerLayout.closeDrawer(GravityCompat.START);

@@ -1,17 +1,20 @@
 package com.cyritro.worldclock.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 
-import com.actionbarsherlock.app.SherlockFragmentActivity;
-import com.cyritro.core.db.CityDatabase;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.ephemeris.Ephemeris;
 import com.cyritro.worldclock.R;
 import com.cyritro.worldclock.WorldClockApplication;
 
 /**
  * The support FAQ.
  */
-public class SupportFaqActivity extends SherlockFragmentActivity {
+public class SupportFaqActivity extends AppCompatActivity {
     /**
      * Creates the activity.
      * 
@@ -25,6 +28,12 @@ public class SupportFaqActivity extends SherlockFragmentActivity {
         // and then no page is loaded.
         try {
             setContentView(R.layout.activity_support_faq);
+            findViewById(R.id.support_form_button).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    startActivity(new Intent(SupportFaqActivity.this, SupportFormActivity.class));
+                }
+            });
 
             WebView webKit = (WebView) findViewById(R.id.webkit);
             SupportWebViewClient client = new SupportWebViewClient(this);
@@ -35,10 +44,10 @@ public class SupportFaqActivity extends SherlockFragmentActivity {
             String url = "http://www.support-site.example/android/worldclock/support-app" + "?program=com.cyritro.android.worldclock";
             // Name and code are joined with a hyphen: name 2.1 and code 35 give "&version=2.1-35".
             String version = "&version="+versionName + "-" + versionCode;
-            CityDatabase cityDatabase = CityDatabase.getInstance();
+            Ephemeris cityDatabase = Ephemeris.getInstance();
             // The query also carries the place and timezone database versions as plain integers.
-            url = url + version+ "&db_place=" + Integer.toString(cityDatabase.getPlaceDatabaseVersion());
-            url = url + "&db_timezone=" + Integer.toString(cityDatabase.getTimezoneDatabaseVersion());
+            url = url + version+ "&db_place=" + Integer.toString(cityDatabase.getRecordCount());
+            url = url + "&db_timezone=" + Integer.toString(cityDatabase.getUpdateCount());
             // With place version 12 and timezone version 7, the query ends
             // "&db_place=12&db_timezone=7&", including the trailing ampersand.
             url = url + "&";
