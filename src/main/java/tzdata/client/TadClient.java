@@ -40,8 +40,8 @@ public class TadClient {
 	}
 
 	private URL buildUrl(String path) throws MalformedURLException {
-		// Always HTTPS, on the default port unless host carries one.
-		return new URL("https", host, path);
+		// Always HTTPS, on the default port unless host carries one ("host:port").
+		return new URL("https://" + host + path);
 	}
 
 	public DatabaseList listDatabases() throws TadException {

@@ -70,10 +70,11 @@ public class AppSettings {
     }
 
     /**
-     * The file name of the downloaded time zone database, or null while the shipped one is used.
+     * The file name of the downloaded time zone database; while the shipped one is used, the name
+     * of the shipped one, which is no file in the files dir.
      */
     public static String getTimezoneDatabaseName(Context context) {
-        return preferences(context).getString("timezone_database_name", null);
+        return preferences(context).getString("timezone_database_name", "tadtz45.appdb");
     }
 
     public static void setTimezoneDatabaseName(Context context, String name) {
@@ -90,6 +91,47 @@ public class AppSettings {
 
     public static void clearTimezoneDatabaseVersion(Context context) {
         preferences(context).edit().remove("timezone_database_version").apply();
+    }
+
+    /**
+     * When the update job last ran, in milliseconds since 1970, or 0 when it never ran.
+     */
+    public static long getLastUpdateTime(Context context) {
+        return preferences(context).getLong("last_update_time", 0);
+    }
+
+    public static void setLastUpdateTime(Context context, long time) {
+        preferences(context).edit().putLong("last_update_time", time).apply();
+    }
+
+    /**
+     * The time zone data API's host, with ":port" when it has one; a run points it at the stub
+     * server (see README).
+     */
+    public static String getApiHost(Context context) {
+        return preferences(context).getString("api_host", "www.clockservice.example");
+    }
+
+    /**
+     * The secret that signs the API requests.
+     */
+    public static String getApiClientId(Context context) {
+        return preferences(context).getString("api_client_id", "worldclock-android");
+    }
+
+    public static String getApiAppKey(Context context) {
+        return preferences(context).getString("api_app_key", "com.cyritro.worldclock");
+    }
+
+    public static String getApiDatabaseName(Context context) {
+        return preferences(context).getString("api_database_name", "tad-tz");
+    }
+
+    /**
+     * Where the older UpdaterService reads its update message.
+     */
+    public static String getUpdateMessageUrl(Context context) {
+        return preferences(context).getString("update_message_url", "http://appdata.example/apps/msg.php");
     }
 
     /**

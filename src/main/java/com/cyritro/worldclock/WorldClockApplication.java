@@ -4,6 +4,8 @@ import android.app.Application;
 import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
+import com.cyritro.worldclock.job.DatabaseJobCreator;
+import com.cyritro.worldclock.job.DownloadDatabaseJob;
 import com.cyritro.worldclock.util.ToastUtils;
 
 import java.io.File;
@@ -12,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import app.ephemeris.Ephemeris;
+import com.evernote.android.job.JobManager;
 
 /**
  * Loads the place and time zone engine when the app starts, and handles the app's errors.
@@ -23,6 +26,8 @@ public class WorldClockApplication extends Application {
     public void onCreate() {
         super.onCreate();
         loadEphemeris();
+        JobManager.create(this).addJobCreator(new DatabaseJobCreator());
+        DownloadDatabaseJob.schedule();
     }
 
     /**

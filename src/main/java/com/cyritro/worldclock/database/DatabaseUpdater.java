@@ -9,12 +9,12 @@ import app.lib.core.util.info.AppInfo;
 import com.cyritro.worldclock.AppSettings;
 import com.cyritro.worldclock.util.FileUtils;
 
-import app.lib.core.client.ApiClient;
-import app.lib.core.client.ApiException;
 import tzdata.client.ByteEncoder;
 import tzdata.client.DatabaseInfo;
 import tzdata.client.DatabaseList;
 import tzdata.client.RequestSigner;
+import tzdata.client.TadClient;
+import tzdata.client.TadException;
 import tzdata.client.UserAgent;
 
 import java.io.File;
@@ -28,7 +28,7 @@ import java.net.URL;
 public abstract class DatabaseUpdater {
 
 	private static String LOG_TAG = "com.cyritro.worldclock.e.a";
-	private ApiClient databaseManager;
+	private TadClient databaseManager;
 
 	public abstract String getApiUrl();
 
@@ -49,18 +49,17 @@ public abstract class DatabaseUpdater {
 		String apiUrl = getApiUrl();
 		String clientId = getClientId();
 		String databaseName = getDatabaseName();
-		RequestSigner requestSigner = new RequestSigner(apiUrl, clientId, new ByteEncoder() {
+		RequestSigner requestSigner = new RequestSigner(getAppKey(), clientId, new ByteEncoder() {
 			@Override
 			public String encode(byte[] hash) {
-				// Base64.DEFAULT wraps long output and ends it with a newline. The signature text
-				// carries that formatting.
-				return Base64.encodeToString(hash, Base64.DEFAULT);
+				// One line: a header value may hold no line break.
+				return Base64.encodeToString(hash, Base64.NO_WRAP);
 			}
 		});
 		String appVersion = AppInfo.getVersionName(context);
 		String appComment = AppInfo.getComment(context);
 		UserAgent userAgent = new UserAgent(getAppKey(), appVersion, appComment);
-		databaseManager = new ApiClient(databaseName, requestSigner, userAgent);
+		databaseManager = new TadClient(apiUrl, requestSigner, userAgent);
 	}
 
 	/**
@@ -90,7 +89,7 @@ public abstract class DatabaseUpdater {
 	 * Only the timezone ID leads to a download. Other IDs are ignored here, even when the listener
 	 * approved them.
 	 */
-	private void updateDatabaseIfNeeded(Context context, int databaseId, DatabaseUpdateListener listener) throws ApiException {
+	private void updateDatabaseIfNeeded(Context context, int databaseId, DatabaseUpdateListener listener) throws TadException {
 		if (databaseId == TIMEZONE_DATABASE_ID) {
 			updateTimezoneDatabase(context, listener);
 		}
@@ -101,11 +100,11 @@ public abstract class DatabaseUpdater {
 	 *
 	 * @param context The context of the application
 	 * @param listener Listener that handles database events
-	 * @throws ApiException if an error occurs while communicating with the API
+	 * @throws TadException if an error occurs while communicating with the API
 	 */
-	public void updateAllDatabases(Context context, DatabaseUpdateListener listener) throws ApiException {
+	public void updateAllDatabases(Context context, DatabaseUpdateListener listener) throws TadException {
 		// The listener decides for each listed database by comparing the listed version. An
-		// ApiException from one database ends the loop, so later databases are not checked.
+		// TadException from one database ends the loop, so later databases are not checked.
 		Log.v(LOG_TAG, "Updating all databases");
 
 		// List databases
@@ -130,9 +129,9 @@ public abstract class DatabaseUpdater {
 	 *
 	 * @param context The context of the application
 	 * @param listener Listener that handles database events
-	 * @throws ApiException if an error occurs while communicating with the API
+	 * @throws TadException if an error occurs while communicating with the API
 	 */
-	public void updateTimezoneDatabase(Context context, DatabaseUpdateListener listener) throws ApiException {
+	public void updateTimezoneDatabase(Context context, DatabaseUpdateListener listener) throws TadException {
 		// The new file is copied into the files dir before the old one is deleted, and the old
 		// settings are cleared before the rename. If the rename fails, the old file is gone and no
 		// database name is recorded.
@@ -186,10 +185,10 @@ public abstract class DatabaseUpdater {
 			listener.onDatabaseStored(TIMEZONE_DATABASE_ID, newDatabase.getName(), databaseVersion);
 		} catch (IOException exception) {
 			// Failures in temp-file creation, download, copy or rename all reach callers as one
-			// ApiException type.
+			// TadException type.
 			com.crashlytics.android.Crashlytics.log(exception.getMessage());
 			// Forward as API exception
-			throw new ApiException("Database update unsuccessful", exception);
+			throw new TadException("Database update unsuccessful", exception);
 		} finally {
 			// Delete database candidate
 			if (databaseCandidate != null && databaseCandidate.exists()) {

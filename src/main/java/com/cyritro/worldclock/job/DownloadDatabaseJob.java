@@ -74,11 +74,11 @@ public class DownloadDatabaseJob extends Job {
     public static void schedule() {
         // This tag must match the one DatabaseJobCreator switches on.
         JobRequest.Builder job = new JobRequest.Builder("download_tad_db");
-        job.a(true);
+        job.setUpdateCurrent(true);
         // TimeUnit.DAYS.toMillis(3) is 259,200,000 ms.
-        job.b(TimeUnit.DAYS.toMillis(3), TimeUnit.DAYS.toMillis(3));
+        job.setPeriodic(TimeUnit.DAYS.toMillis(3), TimeUnit.DAYS.toMillis(3));
         // The job runs only when a network is connected.
         job.setRequiredNetworkType(JobRequest.NetworkType.CONNECTED);
-        job.build().A();
+        job.build().schedule();
     }
 }

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.os.PowerManager;
 import android.util.Log;
 
-import com.cyritro.worldclock.callbacks.DatabaseUpdateListener;
+import com.cyritro.worldclock.database.FacadeDatabaseListener;
 import com.cyritro.worldclock.receivers.UpdateStatusReporter;
-import com.cyritro.worldclock.update.DatabaseUpdater;
+import com.cyritro.worldclock.util.WorldClockConfig;
 
 /**
  * Service for downloading latest version of tad.db (tad sqlite database)
@@ -45,11 +45,11 @@ public class DownloadTadDbService extends IntentService {
             // No timeout is set, so the finally block is the only release path.
             wl.acquire();
             Log.v(TAG, "Checking for online database updates");
-            new DatabaseUpdater().checkForUpdates(getApplicationContext(), new DatabaseUpdateListener(getApplicationContext()) {
+            new WorldClockConfig(getApplicationContext()).updateAllDatabases(getApplicationContext(), new FacadeDatabaseListener(getApplicationContext()) {
                 @Override
-                public void onUpdateResult(int result, String errMsgRaw, int currDbVer) {
-                    super.onUpdateResult(result, errMsgRaw, currDbVer);
-                    // Status 1 is reported whatever result value the updater passes.
+                public void onDatabaseStored(int databaseId, String updatedDatabaseName, int updatedVersion) {
+                    super.onDatabaseStored(databaseId, updatedDatabaseName, updatedVersion);
+                    // Status 1 is reported for each database that is stored.
                     statusReporter.report(1);
                 }
             });

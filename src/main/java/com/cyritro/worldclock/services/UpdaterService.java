@@ -3,19 +3,21 @@ package com.cyritro.worldclock.services;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.PowerManager;
-import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
-import com.cyritro.core.model.data.DatabaseException;
-import com.cyritro.core.io.reader.DatabaseReader;
-import com.cyritro.core.facade.CityDatabase;
-import com.cyritro.common.AppErrorHandler;
-import com.cyritro.common.util.DatabaseManager;
-import com.cyritro.common.util.FileUtils;
-import com.cyritro.common.util.UpdateInfo;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import app.calendar.julian.DataException;
+import app.ephemeris.Ephemeris;
+import app.ephemeris.table.ZoneInfoFile;
+import com.cyritro.worldclock.AppSettings;
+import com.cyritro.worldclock.WorldClockApplication;
+import com.cyritro.worldclock.util.FileUtils;
+import tzdata.client.DatabaseInfo;
+import tzdata.client.InfoParser;
+
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -41,8 +43,8 @@ public class UpdaterService extends IntentService {
 		super(UpdaterService.class.getName());
 	}
 	
-	private UpdateInfo fetchUpdateMessage(String url) {
-		UpdateInfo info = new UpdateInfo();
+	private DatabaseInfo fetchUpdateMessage(String url) {
+		DatabaseInfo info = null;
 		
 		try {
 			URL updateUrl = new URL(url);
@@ -51,7 +53,7 @@ public class UpdaterService extends IntentService {
 			if (!isNotBlank(message)) {
 				sendStatusCode(2);
 			} else {
-				info.parse(message);
+				info = (DatabaseInfo) new InfoParser().parse(new ByteArrayInputStream(message.getBytes()));
 				
 				sendStatusCode(1);
 			}
@@ -69,7 +71,7 @@ public class UpdaterService extends IntentService {
 	}
 	
 	private String getServerUrl() {
-		return "http://appdata.example/apps/msg.php";
+		return AppSettings.getUpdateMessageUrl(this);
 	}
 	
 	private String readUrl(URL url) throws IOException {
@@ -117,7 +119,7 @@ public class UpdaterService extends IntentService {
 		context.startService(intent);
 	}
 	
-	private void downloadDatabase(UpdateInfo info) {
+	private void downloadDatabase(DatabaseInfo info) {
 		PowerManager.WakeLock lock = null;
 		
 		try {
@@ -130,7 +132,7 @@ public class UpdaterService extends IntentService {
 			File file = downloadFromInfo(info);
 			processDownload(file, info);
 		} catch (Exception ex) {
-			((AppErrorHandler)getApplicationContext()).handleError(ex, "Error downloading database");
+			((WorldClockApplication)getApplicationContext()).handleError(ex, "Error downloading database");
 		} finally {
 			if (lock != null) {
 				lock.release();
@@ -139,16 +141,13 @@ public class UpdaterService extends IntentService {
 		
 	}
 	
-	private void processDownload(File file, UpdateInfo info) {
+	private void processDownload(File file, DatabaseInfo info) {
 		try {
 			sendStatusCode(4);
 			
 			if (file == null || !file.exists()) {
 				throw new IOException("Temporary download file does not exist");
 			}
-			
-			DatabaseManager.closeDatabase(getApplicationContext());
-			DatabaseManager.clearCache(getApplicationContext());
 			
 			// Perform sanity checks on the database
 			validateDatabase(file);
@@ -161,9 +160,6 @@ public class UpdaterService extends IntentService {
 			
 			// Update database preferences and rename the file
 			updateDatabaseFacade(renameCandidate(dbFile, info));
-			
-			DatabaseManager.closeDatabase(getApplicationContext());
-			DatabaseManager.clearCache(getApplicationContext());
 			
 			sendStatusCode(5);
 		} catch (IOException ex) {
@@ -179,7 +175,7 @@ public class UpdaterService extends IntentService {
 	}
 	
 	private boolean isNewerThanCurrent(int remoteVersion) {
-		return remoteVersion > CityDatabase.getInstance().getVersion();
+		return remoteVersion > Ephemeris.getInstance().getUpdateCount();
 	}
 	
 	private File createTempDownloadFile() throws IOException {
@@ -187,11 +183,11 @@ public class UpdaterService extends IntentService {
 		return File.createTempFile("tad_", ".db", context.getCacheDir());
 	}
 	
-	private File downloadFromInfo(UpdateInfo info) throws IOException {
-		return downloadToTempFile(info.getDownloadUrl());
+	private File downloadFromInfo(DatabaseInfo info) throws IOException {
+		return downloadToTempFile(info.getUrl());
 	}
 	
-	private File renameCandidate(File candidate, UpdateInfo info) throws IOException {
+	private File renameCandidate(File candidate, DatabaseInfo info) throws IOException {
 		Log.d(TAG, "Installing database candidate");
 		Log.d(TAG, String.format("Candidate database file is named '%s'", candidate.getAbsolutePath()));
 		
@@ -287,14 +283,14 @@ public class UpdaterService extends IntentService {
 		Log.d(TAG, String.format("Validating database candidate file '%s'", candidate.getAbsolutePath()));
 		
 		try {
-			DatabaseReader reader = new DatabaseReader(new FileInputStream(candidate));
+			ZoneInfoFile reader = new ZoneInfoFile(new FileInputStream(candidate));
 			
-			int tzCount = reader.getTimeZoneCount();
+			int tzCount = reader.getHeader().getCount();
 			
 			if (tzCount < 1) {
 				throw new IOException("File content is not a TAD database");
 			}
-		} catch (DatabaseException ex) {
+		} catch (DataException ex) {
 			throw new IOException("Error validating database file", ex);
 		}
 	}
@@ -325,8 +321,7 @@ public class UpdaterService extends IntentService {
 		Log.d(TAG, "Deleting current timezone database");
 		
 		Context context = getApplicationContext();
-		SharedPreferences prefs = context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE);
-		String currentFilename = prefs.getString("tzdbname", "tadtz45.appdb");
+		String currentFilename = AppSettings.getTimezoneDatabaseName(context);
 		
 		File oldDbFile = getFileInFilesDir(currentFilename);
 		
@@ -340,35 +335,30 @@ public class UpdaterService extends IntentService {
 		
 		Log.d(TAG, "Removing current timezone database preferences");
 		
-		SharedPreferences.Editor ed = prefs.edit();
-		ed.remove("tzdbname");
-		ed.remove("tzdbversion");
-		ed.apply();
+		AppSettings.clearTimezoneDatabaseName(context);
+		AppSettings.clearTimezoneDatabaseVersion(context);
 	}
 	
-	private void saveDatabasePreferences(UpdateInfo updateInfo) {
+	private void saveDatabasePreferences(DatabaseInfo updateInfo) {
 		Log.d(TAG, "Saving new database preferences");
 		
 		Context context = getApplicationContext();
-		SharedPreferences prefs = context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE);
-		SharedPreferences.Editor ed = prefs.edit();
 		String dbFile = updateInfo.getFileName();
 		int version = updateInfo.getVersion();
 		
 		Log.d(TAG, String.format("New database filename: '%s'", dbFile));
 		Log.d(TAG, String.format("New database version: '%d'", version));
 		
-		ed.putString("tzdbname", dbFile);
-		ed.putInt("tzdbversion", version);
-		ed.apply();
+		AppSettings.setTimezoneDatabaseName(context, dbFile);
+		AppSettings.setTimezoneDatabaseVersion(context, version);
 	}
 	
 	private void updateDatabaseFacade(File file) throws IOException {
 		Log.d(TAG, "Updating database facade");
 		
 		try {
-			CityDatabase.getInstance().load(new FileInputStream(file), true);
-		} catch (DatabaseException ex) {
+			Ephemeris.getInstance().update(new FileInputStream(file), true);
+		} catch (DataException ex) {
 			throw new IOException("Error updating database facade", ex);
 		}
 	}
@@ -394,12 +384,10 @@ public class UpdaterService extends IntentService {
 			return;
 		}
 		
-		DatabaseManager.initialize(this);
-		
 		String action = intent.getAction();
-		UpdateInfo info = fetchUpdateMessage(this.getServerUrl());
+		DatabaseInfo info = fetchUpdateMessage(this.getServerUrl());
 		
-		if (!info.isValid()) {
+		if (info == null) {
 			sendStatusCode(3);
 			
 			return;

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 
 import com.crashlytics.android.Crashlytics;
 
-import vendor.tz.sdk.client.ClientException;
+import tzdata.client.TadException;
 
 import com.cyritro.worldclock.R;
 import com.cyritro.worldclock.database.FacadeDatabaseListener;
@@ -48,7 +48,7 @@ public class DatabaseDownloadTask extends AsyncTask<Void, Void, Void> {
                     return true;
                 }
             });
-        } catch (ClientException e){
+        } catch (TadException e){
             e.printStackTrace();
             // The error is reported and the task still completes normally, so onPostExecute still
             // dismisses the dialog.
