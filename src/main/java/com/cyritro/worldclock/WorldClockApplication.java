@@ -6,6 +6,8 @@ import android.util.Log;
 import com.crashlytics.android.Crashlytics;
 import com.cyritro.worldclock.job.DatabaseJobCreator;
 import com.cyritro.worldclock.job.DownloadDatabaseJob;
+import com.evernote.android.job.JobManager;
+import com.google.android.gms.analytics.Tracker;
 import com.cyritro.worldclock.util.ToastUtils;
 
 import java.io.File;
@@ -14,13 +16,13 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import app.ephemeris.Ephemeris;
-import com.evernote.android.job.JobManager;
 
 /**
  * Loads the place and time zone engine when the app starts, and handles the app's errors.
  */
 public class WorldClockApplication extends Application {
     private static final String TAG = "TADAPP_WORLDCLOCK";
+    private Tracker tracker;
 
     @Override
     public void onCreate() {
@@ -50,6 +52,16 @@ public class WorldClockApplication extends Application {
             return new FileInputStream(file);
         }
         return getAssets().open("zones.dat");
+    }
+
+    /**
+     * The analytics tracker that the screens send their events to.
+     */
+    public synchronized Tracker getTracker() {
+        if (tracker == null) {
+            tracker = new Tracker();
+        }
+        return tracker;
     }
 
     /**
