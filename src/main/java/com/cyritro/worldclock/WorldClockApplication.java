@@ -4,6 +4,9 @@ import android.app.Application;
 import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
+import com.cyritro.worldclock.job.DatabaseJobCreator;
+import com.cyritro.worldclock.job.DownloadDatabaseJob;
+import com.evernote.android.job.JobManager;
 import com.google.android.gms.analytics.Tracker;
 import com.cyritro.worldclock.util.ToastUtils;
 
@@ -25,6 +28,8 @@ public class WorldClockApplication extends Application {
     public void onCreate() {
         super.onCreate();
         loadEphemeris();
+        JobManager.create(this).addJobCreator(new DatabaseJobCreator());
+        DownloadDatabaseJob.schedule();
     }
 
     /**
