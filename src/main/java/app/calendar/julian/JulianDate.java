@@ -422,6 +422,8 @@ public class JulianDate implements Comparable<JulianDate> {
 	/** Converts to a GMT {@code GregorianCalendar} with the same field values. */
 	public Calendar toCalendar () {
 		Calendar cal = new GregorianCalendar (gmtZone);
+		// Without this the calendar keeps the milliseconds of the present moment.
+		cal.clear ();
 		cal.set (year, month - 1, day, hour, minute, second);
 		return cal;
 	}

@@ -1,6 +1,7 @@
 package com.cyritro.worldclock.data;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 
 import java.util.Date;
@@ -31,6 +32,17 @@ public class Alarm {
         minute = cursor.getInt(cursor.getColumnIndexOrThrow("minute"));
         targetMillis = cursor.getLong(cursor.getColumnIndexOrThrow("target"));
         enabled = cursor.getInt(cursor.getColumnIndexOrThrow("enabled")) != 0;
+    }
+
+    /**
+     * The alarm stored under the row id, or null when there is none.
+     */
+    public static Alarm load(Context context, long id) {
+        try (Cursor cursor = context.getContentResolver().query(
+                FavouriteContract.AlarmContract.buildUri(id),
+                FavouriteContract.AlarmContract.PROJECTION, null, null, null)) {
+            return cursor.moveToFirst() ? new Alarm(cursor) : null;
+        }
     }
 
     /**

@@ -22,8 +22,9 @@ public class AlarmScheduler {
 
         Intent intent = new Intent(context, AlarmAlertActivity.class);
         // PendingIntent matching ignores extras, so this matches the intent scheduled with the
-        // same request code.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // same request code. From targetSdk 31 every PendingIntent states its mutability.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager service = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         service.cancel(pendingIntent);
     }
@@ -39,7 +40,8 @@ public class AlarmScheduler {
         // The alarm id is the request code, so each alarm gets its own PendingIntent;
         // FLAG_UPDATE_CURRENT replaces the extras of an existing one.
         PendingIntent pendingIntent = PendingIntent.getActivity
-                (context, (int) alarm.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                (context, (int) alarm.getId(), intent,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Format time for logs
         Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
