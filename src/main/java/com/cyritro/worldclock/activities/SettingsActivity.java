@@ -7,11 +7,13 @@ import android.preference.PreferenceFragment;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyritro.worldclock.R;
+import com.cyritro.worldclock.task.DatabaseDownloadTask;
 import com.cyritro.worldclock.util.FavouritesManager;
 
 /**
  * The settings: the display settings that AppSettings reads, each under its key in the default
- * shared preferences, and the export of the favourites to the clipboard.
+ * shared preferences, the export of the favourites to the clipboard and the forced download of the
+ * time zone database.
  */
 public class SettingsActivity extends AppCompatActivity {
 
@@ -34,6 +36,13 @@ public class SettingsActivity extends AppCompatActivity {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
                     new FavouritesManager(getActivity()).copyToClipboard();
+                    return true;
+                }
+            });
+            findPreference("force_database_download").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+                @Override
+                public boolean onPreferenceClick(Preference preference) {
+                    new DatabaseDownloadTask(getActivity()).execute();
                     return true;
                 }
             });

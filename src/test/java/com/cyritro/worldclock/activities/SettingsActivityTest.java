@@ -30,7 +30,7 @@ public class SettingsActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     /** Taps the settings row of the preference with this key. */
-    private static void tap(SettingsActivity activity, String key) throws Exception {
+    public static void tap(SettingsActivity activity, String key) throws Exception {
         ListView list = activity.findViewById(android.R.id.list);
         for (int position = 0; position < list.getCount(); position++) {
             if (key.equals(((Preference) list.getItemAtPosition(position)).getKey())) {

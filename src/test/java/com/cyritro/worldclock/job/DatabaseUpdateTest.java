@@ -13,6 +13,9 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.cyritro.worldclock.AppSettings;
+import com.cyritro.worldclock.Screens;
+import com.cyritro.worldclock.activities.SettingsActivity;
+import com.cyritro.worldclock.activities.SettingsActivityTest;
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobProxy;
 import com.evernote.android.job.JobRequest;
@@ -35,7 +38,8 @@ import app.ephemeris.Ephemeris;
 import tzdata.server.TadStubServer;
 
 /**
- * The periodic update job that the application schedules, run against the stub API server.
+ * The periodic update job that the application schedules, and the forced download from the
+ * settings, run against the stub API server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseUpdateTest {
@@ -104,6 +108,18 @@ public class DatabaseUpdateTest {
         assertFalse(new File(app.getFilesDir(), stub.getFile().getName()).exists());
         assertFalse(settings.contains("timezone_database_version"));
         assertTrue(settings.getLong("last_update_time", 0) > 0);
+    }
+
+    @Test
+    public void forcedDownloadFromSettingsInstallsTheFile() throws Exception {
+        int version = Ephemeris.getInstance().getUpdateCount() + 1;
+        startStub(version, AppSettings.getApiClientId(app));
+        SettingsActivityTest.tap(Screens.start(SettingsActivity.class), "force_database_download");
+        for (int i = 0; i < 20 && Ephemeris.getInstance().getUpdateCount() != version; i++) {
+            Screens.settle();
+        }
+        assertEquals(version, Ephemeris.getInstance().getUpdateCount());
+        assertEquals(stub.getFile().getName(), AppSettings.getTimezoneDatabaseName(app));
     }
 
     @Test
