@@ -59,8 +59,9 @@ public class WidgetDatabase {
         Cursor cursor = context.getContentResolver().query(WidgetEntry.buildWidgetUri(widgetId),
                 null, null, null, null);
         if (cursor != null) {
-            if (cursor.moveToFirst() && new CityRecord(cursor).getCities() != null) {
-                cities = QueryStrings.fromQueryString(new CityRecord(cursor).getCities());
+            String stored = cursor.moveToFirst() ? new CityRecord(cursor).getCities() : null;
+            if (stored != null) {
+                cities = QueryStrings.fromQueryString(stored);
             }
             cursor.close();
         }
