@@ -34,6 +34,10 @@ public class CitySearchResult implements Comparable<CitySearchResult> {
 		this.country = country;
 	}
 
+	public String getCountryCode() {
+		return countryCode;
+	}
+
 	public void setCountryCode(String countryCode) {
 		this.countryCode = countryCode;
 	}

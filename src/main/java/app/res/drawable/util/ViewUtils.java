@@ -1,5 +1,7 @@
 package app.res.drawable.util;
 
+import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 
 /**
@@ -24,5 +26,13 @@ public final class ViewUtils {
             default:
                 return String.valueOf(visibility);
         }
+    }
+
+    /**
+     * Density-independent pixels in pixels on this screen.
+     */
+    public static float toPixels(final Context context, final int dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                context.getResources().getDisplayMetrics());
     }
 }

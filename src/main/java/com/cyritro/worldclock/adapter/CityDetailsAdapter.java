@@ -43,7 +43,7 @@ import app.ephemeris.table.Transition;
 import app.ephemeris.Ephemeris;
 import app.ephemeris.SunEvent;
 import app.calendar.julian.JulianDate;
-import lib.worldtime.engine.core.model.zone.Calculator;
+import app.ephemeris.calculation.Calculator;
 
 import java.util.Calendar;
 import java.util.List;
@@ -179,7 +179,7 @@ public class CityDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             layoutParams.width = RecyclerView.LayoutParams.MATCH_PARENT;
             holder.itemView.setVisibility(View.VISIBLE);
 
-            if (StringUtils.isBlank(otherName)) {
+            if (StringUtils.isNotBlank(otherName)) {
                 holder.otherName.setText(otherName);
                 holder.otherName.setVisibility(View.VISIBLE);
                 holder.otherNameLabel.setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class CityDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.currency.setText(currency);
             holder.dialCode.setText(dialCode);
 
-            if (StringUtils.isBlank(areaCode)) {
+            if (StringUtils.isNotBlank(areaCode)) {
                 holder.areaCode.setText(city.getName());
                 holder.areaCode.setVisibility(View.VISIBLE);
                 holder.areaCodeLabel.setVisibility(View.VISIBLE);
@@ -310,7 +310,7 @@ public class CityDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.noteLabel.setVisibility(View.GONE);
         }
 
-        if (region != null && !StringUtils.isNotBlank(region.getDisplayName())) {
+        if (region != null && StringUtils.isNotBlank(region.getDisplayName())) {
             holder.stateName.setVisibility(View.VISIBLE);
             holder.stateLabel.setVisibility(View.VISIBLE);
             holder.stateName.setText(region.getDisplayName());
@@ -381,7 +381,7 @@ public class CityDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private boolean areAllEmpty(String a, String b, String c) {
-        return StringUtils.isNotBlank(a) && StringUtils.isNotBlank(b) && StringUtils.isNotBlank(c);
+        return StringUtils.isBlank(a) && StringUtils.isBlank(b) && StringUtils.isBlank(c);
     }
 
     private String getCityRegion(Place city) {
@@ -564,9 +564,9 @@ public class CityDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public int getItemViewType(int position) {
         if (DateFormatter.isNonUtcZone(city.getLocalizedName())) {
-            return position > FULL_SECTION_TYPES.length ? 0 : FULL_SECTION_TYPES[position];
+            return position >= FULL_SECTION_TYPES.length ? 0 : FULL_SECTION_TYPES[position];
         }
-        return position > LIMITED_SECTION_TYPES.length ? 0 : LIMITED_SECTION_TYPES[position];
+        return position >= LIMITED_SECTION_TYPES.length ? 0 : LIMITED_SECTION_TYPES[position];
     }
 
 }

@@ -110,6 +110,7 @@ public class CitySearchAdapter extends LocationAdapter {
 
         final int cityId = result.getId();
         final String country = result.getCountry();
+        final String countryCode = result.getCountryCode();
         final String region = result.getRegion();
 
         searchHolder.row.setOnClickListener(
@@ -163,7 +164,7 @@ public class CitySearchAdapter extends LocationAdapter {
                         values.put("city_id", cityId);
                         values.put("position", CitySearchAdapter.this.favouriteCount);
                         values.put("name", label);
-                        values.put("country", country);
+                        values.put("country", countryCode);
 
                         Uri uri =
                                 CitySearchAdapter.this.getContext().getContentResolver().insert(

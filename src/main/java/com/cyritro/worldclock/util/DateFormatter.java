@@ -13,4 +13,11 @@ public class DateFormatter {
         format.setTimeZone(TimeZone.getTimeZone(zoneId));
         return format.format(date);
     }
+
+    /**
+     * False only for the UTC reference place, whose name is "UTC".
+     */
+    public static boolean isNonUtcZone(String placeName) {
+        return !"UTC".equals(placeName);
+    }
 }

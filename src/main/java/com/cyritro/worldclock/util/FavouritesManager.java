@@ -107,8 +107,8 @@ public class FavouritesManager {
     }
 
     /**
-     * The next position is the row count plus one, so positions start at 1; for example, three
-     * rows give 4. Returns -1 when the query fails.
+     * The next position is the row count, so positions start at 0 as in the search and edit
+     * screens; for example, three rows give 3. Returns -1 when the query fails.
      */
     private int nextPosition() {
         Cursor cursor = context.getContentResolver().query(
@@ -119,7 +119,7 @@ public class FavouritesManager {
         } else {
             int count = cursor.getCount();
             cursor.close();
-            return count + 1;
+            return count;
         }
     }
 

@@ -28,9 +28,13 @@ public class TimeChangeMovementView extends TextView {
 
     /**
      * The event's moment is the second before the change, so the clocks reach that time plus one
-     * second.
+     * second. An invalid event, when no change lies ahead, shows that there is none.
      */
     public void setTimeChange(SunEvent event) {
+        if (!event.isValid()) {
+            setText(R.string.details_clock_changes_none);
+            return;
+        }
         JulianDate before = event.getMoment().getTime();
         JulianDate after = event.getStart().getTime();
         int reached = (before.getHour() * 3600 + before.getMinute() * 60 + before.getSecond() + 1) % 86400;

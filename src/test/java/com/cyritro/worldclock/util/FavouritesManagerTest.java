@@ -56,10 +56,10 @@ public class FavouritesManagerTest {
         assertEquals(first.getLocalizedName(), city.getName());
         assertEquals(first.getCountryCode(), city.getIsoCode());
         assertEquals(first.getCountry().getName(), city.getCountry());
-        assertEquals(1, cursor.getInt(cursor.getColumnIndex("position")));
+        assertEquals(0, cursor.getInt(cursor.getColumnIndex("position")));
         cursor.moveToNext();
         assertEquals(second.getId(), new CityCursor(cursor).getCityId());
-        assertEquals(2, cursor.getInt(cursor.getColumnIndex("position")));
+        assertEquals(1, cursor.getInt(cursor.getColumnIndex("position")));
         cursor.close();
 
         manager.deleteFavouriteById(first.getId());

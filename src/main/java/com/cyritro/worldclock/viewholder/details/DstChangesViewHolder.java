@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyritro.lib.tadcomponents.clocks.timechange.TimeChangeClockView;
 import com.cyritro.worldclock.R;
-import com.cyritro.worldclock.views.TimeChangeTextView;
+import com.cyritro.worldclock.views.TimeChangeMovementView;
 
 /**
  * Holds the clocks and texts for the recent and upcoming DST changes on the details card.
@@ -15,11 +15,11 @@ import com.cyritro.worldclock.views.TimeChangeTextView;
 public class DstChangesViewHolder extends RecyclerView.ViewHolder {
 
     public TimeChangeClockView recentChangeClock;
-    public TimeChangeTextView recentChangeText;
+    public TimeChangeMovementView recentChangeText;
     public TextView recentChangeLabel;
 
     public TimeChangeClockView upcomingChangeClock;
-    public TimeChangeTextView upcomingChangeText;
+    public TimeChangeMovementView upcomingChangeText;
 
     /**
      * Each cast throws ClassCastException if the layout puts a different view type under that id.
@@ -29,10 +29,10 @@ public class DstChangesViewHolder extends RecyclerView.ViewHolder {
 
         recentChangeLabel = (TextView) container.findViewById(R.id.details_dst_changes_card_recent_change_label);
         recentChangeClock = (TimeChangeClockView)container.findViewById(R.id.details_dst_changes_card_recent_change_clock);
-        recentChangeText = (TimeChangeTextView) container.findViewById(R.id.details_dst_changes_card_recent_change_text);
+        recentChangeText = (TimeChangeMovementView) container.findViewById(R.id.details_dst_changes_card_recent_change_text);
 
         TextView upcomingChangeLabel = (TextView) container.findViewById(R.id.details_dst_changes_card_upcoming_change_label);
         upcomingChangeClock = (TimeChangeClockView)container.findViewById(R.id.details_dst_changes_card_upcoming_change_clock);
-        upcomingChangeText = (TimeChangeTextView)container.findViewById(R.id.details_dst_changes_card_upcoming_change_text);
+        upcomingChangeText = (TimeChangeMovementView)container.findViewById(R.id.details_dst_changes_card_upcoming_change_text);
     }
 }
