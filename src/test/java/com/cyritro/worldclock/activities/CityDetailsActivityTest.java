@@ -9,6 +9,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyritro.lib.tadcomponents.timezone.TimezoneGraphView;
+import com.cyritro.worldclock.AppSettings;
 import com.cyritro.worldclock.R;
 import com.cyritro.worldclock.Screens;
 import com.cyritro.worldclock.util.FavouritesManager;
@@ -123,6 +124,22 @@ public class CityDetailsActivityTest {
         Currency yen = Currency.getInstance(Locale.JAPAN);
         assertTrue(texts.contains(Locale.JAPANESE.getDisplayLanguage(Locale.ENGLISH)));
         assertTrue(texts.contains(yen.getDisplayName(Locale.ENGLISH) + " (" + yen.getCurrencyCode() + ")"));
+    }
+
+    @Test
+    public void adRowAndUpgradeCardShowUntilUpgraded() throws Exception {
+        Intent intent = new Intent().putExtra("place_id", Screens.findPlace("Tokyo", "JP").getId());
+        CityDetailsActivity activity = Robolectric.buildActivity(CityDetailsActivity.class, intent).setup().get();
+        Screens.settle();
+        assertTrue(Screens.visibleTexts(activity.findViewById(android.R.id.content)).contains("Advertisement"));
+        activity.findViewById(R.id.details_internal_advertising_card).performClick();
+        assertEquals(UpgradeAppActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        AppSettings.setUpgraded(activity, true);
+        List<String> texts = open(intent);
+        assertFalse(texts.contains("Advertisement"));
+        assertFalse(texts.contains("Upgrade"));
     }
 
     @Test
