@@ -3,10 +3,16 @@ package com.cyritro.worldclock.util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * Small queries: whether the maps app is installed, and ids written as a query string.
+ * The multi-city widget's cities as a query string, such as "1234=0&56=1": each place id with
+ * its order in the widget; and whether the maps app is installed.
  */
 public class QueryStrings {
     public static final String MAPS_PACKAGE = "com.google.android.apps.maps";
@@ -20,17 +26,34 @@ public class QueryStrings {
         }
     }
 
-    /**
-     * Each id with its value, such as "12=0&7=1".
-     */
-    public static String toQueryString(Map<Integer, Integer> values) {
-        StringBuilder builder = new StringBuilder();
-        for (Map.Entry<Integer, Integer> entry : values.entrySet()) {
-            if (builder.length() > 0) {
-                builder.append('&');
+    public static String toQueryString(Map<Integer, Integer> orders) {
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<Integer, Integer> entry : orders.entrySet()) {
+            if (text.length() > 0) {
+                text.append('&');
             }
-            builder.append(entry.getKey()).append('=').append(entry.getValue());
+            text.append(entry.getKey()).append('=').append(entry.getValue());
         }
-        return builder.toString();
+        return text.toString();
+    }
+
+    /**
+     * The place ids in their order, numbered again from 0; empty for a blank string.
+     */
+    public static Map<Integer, Integer> fromQueryString(String query) {
+        final Map<Integer, Integer> orders = new HashMap<>();
+        for (String pair : query.split("&")) {
+            String[] parts = pair.split("=");
+            if (parts.length == 2) {
+                orders.put(Integer.valueOf(parts[0].trim()), Integer.valueOf(parts[1].trim()));
+            }
+        }
+        List<Integer> ids = new ArrayList<>(orders.keySet());
+        ids.sort(Comparator.comparing(orders::get));
+        Map<Integer, Integer> ranks = new LinkedHashMap<>();
+        for (int id : ids) {
+            ranks.put(id, ranks.size());
+        }
+        return ranks;
     }
 }
