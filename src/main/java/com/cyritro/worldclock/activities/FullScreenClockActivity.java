@@ -4,23 +4,25 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.actionbarsherlock.app.SherlockActivity;
-import com.cyritro.core.db.City;
-import com.cyritro.core.db.CityDatabase;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.ephemeris.Ephemeris;
+import app.ephemeris.data.Place;
+
 import com.cyritro.worldclock.R;
 import com.cyritro.worldclock.views.AnalogClockView;
 
-public class FullScreenClockActivity extends SherlockActivity {
+public class FullScreenClockActivity extends AppCompatActivity {
 
     public static String cityIdKey = "cityid";
 
     private Integer cityId;
-    private City city;
+    private Place city;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_full_screen_clock);
         // A missing extra falls back to city ID 0.
         cityId = getIntent().getIntExtra(cityIdKey, 0);
@@ -28,11 +30,8 @@ public class FullScreenClockActivity extends SherlockActivity {
         // Lookup or view errors are only printed, and the screen may stay partly filled.
         try {
 
-            CityDatabase cityDatabase = CityDatabase.getInstance();
-            city = cityDatabase.getCity(cityId);
-            // Style 2 is set on both the city and the clock view; keep the two in step.
-            city.setDisplayStyle(2);
-            city.setDisplayMode(0);
+            Ephemeris cityDatabase = Ephemeris.getInstance();
+            city = cityDatabase.getRawRecord(cityId);
             final AnalogClockView fullscreenclock = (AnalogClockView) findViewById(R.id.fullanalogClock);
             fullscreenclock.setIdCustom(cityId);
             fullscreenclock.setPlace(cityDatabase);
