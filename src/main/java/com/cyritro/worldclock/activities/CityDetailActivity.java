@@ -3,8 +3,10 @@ package com.cyritro.worldclock.activities;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.MenuItem;
 
-import com.actionbarsherlock.app.SherlockFragmentActivity;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.cyritro.worldclock.R;
 import com.cyritro.worldclock.fragments.dialogs.SyncDialog;
 
@@ -14,7 +16,7 @@ import com.cyritro.worldclock.fragments.dialogs.SyncDialog;
  * This activity is mostly just a 'shell' activity containing nothing more than a {@link CityDetailFragment}.
  */
 
-public class CityDetailActivity extends SherlockFragmentActivity {
+public class CityDetailActivity extends AppCompatActivity {
 
     private boolean isWidget = false;
     private boolean fromCityList = false;
@@ -74,7 +76,7 @@ public class CityDetailActivity extends SherlockFragmentActivity {
     }
 
     @Override
-    public boolean onMenuItemSelected(int featureId, com.actionbarsherlock.view.MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             // Up navigates like Back from a non-widget launch, but this screen is not finished
             // here.
@@ -99,7 +101,7 @@ public class CityDetailActivity extends SherlockFragmentActivity {
                 startActivity(new Intent(this, SettingsActivity.class));
                 return true;
         }
-        return super.onMenuItemSelected(featureId, item);
+        return super.onOptionsItemSelected(item);
     }
 
 }

@@ -11,18 +11,22 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.actionbarsherlock.app.ActionBar;
-import com.actionbarsherlock.app.SherlockFragmentActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.HitBuilders;
@@ -32,17 +36,19 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
-import com.cyritro.core.db.CityDatabase;
-import com.cyritro.core.model.search.CityMatchList;
-import com.cyritro.common.ads.AdRequestBuilder;
 import com.cyritro.common.dialogs.AboutDialog;
+import com.cyritro.worldclock.AppSettings;
 import com.cyritro.worldclock.R;
 import com.cyritro.worldclock.WorldClockApplication;
+import com.cyritro.worldclock.fragment.AlarmListFragment;
+import com.cyritro.worldclock.fragment.FavouriteListFragment;
 import com.cyritro.worldclock.fragments.CitiesFragment;
-import com.cyritro.worldclock.fragments.FavoritesFragment;
-import com.cyritro.worldclock.fragments.WorldAlarmFragment;
 import com.cyritro.worldclock.fragments.dialogs.SyncDialog;
 import com.cyritro.worldclock.services.UpdaterService;
+import com.cyritro.worldclock.util.AdUtils;
+
+import app.ephemeris.Ephemeris;
+import app.ephemeris.data.PlaceDistanceList;
 
 import java.io.IOException;
 import java.util.List;
@@ -51,7 +57,7 @@ import java.util.List;
  * Tab host for favorites, cities and world alarm. It also follows the device location through Play
  * Services to store a current city ID, and shows ads to non-paid users.
  */
-public class FragmentTabsPagerActivity extends SherlockFragmentActivity implements GoogleApiClient.ConnectionCallbacks,
+public class FragmentTabsPagerActivity extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener, LocationListener {
 
     /**
@@ -98,9 +104,9 @@ public class FragmentTabsPagerActivity extends SherlockFragmentActivity implemen
         if (countryCode == null || "".equals(countryCode.trim())) {
             Log.w(TAG, String.format("Invalid country code: '%s'", countryCode));
         } else {
-            CityMatchList matchList = CityDatabase.getInstance().findCities(countryCode, longitude, latitude);
+            PlaceDistanceList matchList = Ephemeris.getInstance().getLocation(countryCode, latitude, longitude);
             // Only the first entry returned is used, so the list order decides which city wins.
-            if (matchList.size() != 0) cityId = matchList.get(0).getCity().getId();
+            if (matchList.size() != 0) cityId = matchList.getEntry(0).getPlace().getId();
         }
 
         return cityId;
@@ -141,7 +147,7 @@ public class FragmentTabsPagerActivity extends SherlockFragmentActivity implemen
 
         // Add ad to container
         adContainer.addView(adView);
-        AdRequest adRequest = AdRequestBuilder.createAdRequest(this);
+        AdRequest adRequest = AdUtils.buildAdRequest(this);
         adView.loadAd(adRequest);
     }
 
@@ -374,8 +380,7 @@ public class FragmentTabsPagerActivity extends SherlockFragmentActivity implemen
         super.onConfigurationChanged(newConfig);
         // Same paid-user check as in onCreate. adContainer is set only by addAdView, so a paid
         // user must not reach the code below.
-        final SharedPreferences prefs = getSharedPreferences("app_preferences", Context.MODE_PRIVATE);
-        final boolean paidUser = prefs.getBoolean("paid-user", false);
+        final boolean paidUser = AppSettings.isUpgraded(this);
         if (!paidUser) {
             // Create and setup ad
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -387,7 +392,7 @@ public class FragmentTabsPagerActivity extends SherlockFragmentActivity implemen
 
             // Add ad to container
             adContainer.addView(adView);
-            AdRequest adRequest = AdRequestBuilder.createAdRequest(this);
+            AdRequest adRequest = AdUtils.buildAdRequest(this);
             adView.loadAd(adRequest);
         }
     }
@@ -414,8 +419,7 @@ public class FragmentTabsPagerActivity extends SherlockFragmentActivity implemen
 
             setContentView(pagerViewlayout);
 
-            final SharedPreferences prefs = getSharedPreferences("app_preferences", Context.MODE_PRIVATE);
-            final boolean paidUser = prefs.getBoolean("paid-user", false);
+            final boolean paidUser = AppSettings.isUpgraded(this);
 
             if (!paidUser) {
                 addAdView(pagerViewlayout);
@@ -436,9 +440,9 @@ public class FragmentTabsPagerActivity extends SherlockFragmentActivity implemen
             pagerAdapter = new TabsPagerAdapter(this, pagerMain);
 
             // now add the three tabs to the PagerAdapter
-            pagerAdapter.addTab(actionBar.newTab().setText(getResources().getString(R.string.favorites)), FavoritesFragment.class, null);
+            pagerAdapter.addTab(actionBar.newTab().setText(getResources().getString(R.string.favorites)), FavouriteListFragment.class, null);
             pagerAdapter.addTab(actionBar.newTab().setText(getResources().getString(R.string.cities)), CitiesFragment.class, null);
-            pagerAdapter.addTab(actionBar.newTab().setText(getResources().getString(R.string.worldalarm)), WorldAlarmFragment.class, null);
+            pagerAdapter.addTab(actionBar.newTab().setText(getResources().getString(R.string.worldalarm)), AlarmListFragment.class, null);
 
             // Restores the tab saved under "tab" in onSaveInstanceState, defaulting to the first
             // tab.
@@ -458,10 +462,17 @@ public class FragmentTabsPagerActivity extends SherlockFragmentActivity implemen
         }
     }
 
+    /**
+     * The window's action bar carries the tabs, so the pages' own toolbars stay plain views.
+     */
     @Override
-    public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
+    public void setSupportActionBar(Toolbar toolbar) {
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getSupportMenuInflater().inflate(R.menu.menu, menu);
+        getMenuInflater().inflate(R.menu.menu, menu);
         return true;
     }
 
@@ -489,7 +500,7 @@ public class FragmentTabsPagerActivity extends SherlockFragmentActivity implemen
      * @return If the item was handled.
      */
     @Override
-    public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_syncronisation:
                 return startSync();
