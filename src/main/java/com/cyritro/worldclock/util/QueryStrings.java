@@ -1,5 +1,8 @@
 package com.cyritro.worldclock.util;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -9,9 +12,19 @@ import java.util.Map;
 
 /**
  * The multi-city widget's cities as a query string, such as "1234=0&56=1": each place id with
- * its order in the widget.
+ * its order in the widget; and whether the maps app is installed.
  */
 public class QueryStrings {
+    public static final String MAPS_PACKAGE = "com.google.android.apps.maps";
+
+    public static boolean isGoogleMapsInstalled(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo(MAPS_PACKAGE, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
 
     public static String toQueryString(Map<Integer, Integer> orders) {
         StringBuilder text = new StringBuilder();
