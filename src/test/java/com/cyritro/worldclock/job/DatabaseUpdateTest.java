@@ -132,6 +132,7 @@ public class DatabaseUpdateTest {
         startStub(Ephemeris.getInstance().getUpdateCount() + 1, AppSettings.getApiClientId(app));
         assertTrue(stub.getFile().delete());
         settings.edit().remove("last_update_time").commit();
+        DownloadDatabaseJob.schedule(); // as at the next start: the job just ran, so it waits its turn
         runScheduledJob();
         assertEquals("Time zone database update failed", notice());
         assertFalse(settings.contains("timezone_database_version"));
