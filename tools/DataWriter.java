@@ -335,7 +335,8 @@ public class DataWriter {
       countries.put(code.toLowerCase(Locale.ROOT), out.pos());
       out.code(code).s(city.get("iso3")).s(null).s(code).s(name).s(null).s(null).i(0).i(0).s(null)
           .i(languageList).i(0).i(0)
-          .s(city.get("timezone")).s(null).s(null).s(null).s(null).s(null).i(0)
+          // the app shows this record's id as the dial code; the data has none
+          .s(null).s(null).s(null).s(null).s(null).s(null).i(0)
           .s(currencyCode).i(0).i(names).s(null).s(null).code("").i(0).i(0).i(0);
     }
     List<Integer> places = new ArrayList<>(List.of(0));

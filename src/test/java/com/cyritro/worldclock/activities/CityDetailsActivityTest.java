@@ -124,6 +124,7 @@ public class CityDetailsActivityTest {
         Currency yen = Currency.getInstance(Locale.JAPAN);
         assertTrue(texts.contains(Locale.JAPANESE.getDisplayLanguage(Locale.ENGLISH)));
         assertTrue(texts.contains(yen.getDisplayName(Locale.ENGLISH) + " (" + yen.getCurrencyCode() + ")"));
+        assertEquals("Not available", texts.get(texts.indexOf("Dial code") + 1));
     }
 
     @Test
