@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.ContentUris;
@@ -81,10 +80,14 @@ public class AlarmsTest {
         NewAlarmActivity activity = Screens.start(NewAlarmActivity.class);
         activity.findViewById(R.id.new_alarm_city).performClick();
         Intent search = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(CitySearchActivity.class.getName(), search.getComponent().getClassName());
-        shadowOf(activity).receiveResult(search, Activity.RESULT_OK, new Intent()
-                .putExtra("location_id", Screens.findPlace("Tokyo", "JP").getId())
-                .putExtra("location_name", "Tokyo"));
+        CitySearchActivity searchActivity = Robolectric.buildActivity(CitySearchActivity.class, search).setup().get();
+        ((TextView) searchActivity.findViewById(R.id.city_search_field)).setText("Tokyo");
+        Screens.settle();
+        RecyclerView results = searchActivity.findViewById(R.id.recycler_view_city_search);
+        results.getChildAt(0).performClick();
+        assertTrue(searchActivity.isFinishing());
+        shadowOf(activity).receiveResult(search, shadowOf(searchActivity).getResultCode(),
+                shadowOf(searchActivity).getResultIntent());
         // A summer date, so that the device's and Tokyo's offsets differ in every zone with DST.
         LocalDate date = LocalDate.of(LocalDate.now().getYear() + 1, 7, 14);
         activity.onDateSelected(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
@@ -97,6 +100,7 @@ public class AlarmsTest {
         assertTrue(activity.isFinishing());
         Alarm alarm = Alarm.load(context, 1);
         assertEquals("Tokyo", alarm.getCity());
+        assertEquals(Screens.findPlace("Tokyo", "JP").getId(), alarm.getRecordIndex());
         assertEquals(tokyoMillis(date, 6, 45), alarm.getTargetMillis());
         assertTrue(alarm.isEnabled());
         ShadowAlarmManager.ScheduledAlarm scheduled = alarms.getNextScheduledAlarm();
