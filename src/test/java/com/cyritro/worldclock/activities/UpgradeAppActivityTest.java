@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
@@ -15,6 +16,7 @@ import com.cyritro.worldclock.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -43,7 +45,7 @@ public class UpgradeAppActivityTest {
     }
 
     @Test
-    public void aRecordedPurchaseIsRestoredAndUpgradesTheApp() throws Exception {
+    public void aRecordedPurchaseIsRestoredAndHidesTheAds() throws Exception {
         BillingClient.recordPurchase(context, "01");
         UpgradeAppActivity activity = Screens.start(UpgradeAppActivity.class);
         assertFalse(AppSettings.isUpgraded(context));
@@ -54,5 +56,10 @@ public class UpgradeAppActivityTest {
         assertTrue(AppSettings.isUpgraded(context));
         assertTrue(activity.findViewById(R.id.upgrade_done).isShown());
         assertFalse(activity.findViewById(R.id.upgrade_buy_button).isEnabled());
+
+        Intent details = new Intent().putExtra("place_id", Screens.findPlace("Tokyo", "JP").getId());
+        CityDetailsActivity city = Robolectric.buildActivity(CityDetailsActivity.class, details).setup().get();
+        Screens.settle();
+        assertFalse(Screens.visibleTexts(city.findViewById(android.R.id.content)).contains("Advertisement"));
     }
 }
