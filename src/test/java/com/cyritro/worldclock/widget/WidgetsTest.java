@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -174,6 +175,21 @@ public class WidgetsTest {
         Screens.settle();
         assertEquals(UpgradeAppActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void olderWidgetShowsTheCityPickedInItsConfiguration() throws Exception {
+        int widgetId = widgets.createWidget(WorldClockWidgetProvider.class, R.layout.widget_layout);
+        pickFavourite(WidgetConfigurationActivity.class, widgetId, 1);
+        assertEquals(paris.getId(), context.getSharedPreferences("worldclockwidget", Context.MODE_PRIVATE)
+                .getInt(String.valueOf(widgetId), -1));
+        // The provider polls for the stored city with a one-shot alarm.
+        shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
+        Screens.settle();
+        View view = widgets.getViewFor(widgetId);
+        assertEquals("Paris", text(view, R.id.wcityName));
+        assertEquals("France", text(view, R.id.wcountry));
+        assertTimeIn("Europe/Paris", text(view, R.id.wdigiClock));
     }
 
     @Test
