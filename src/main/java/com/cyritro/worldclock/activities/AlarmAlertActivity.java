@@ -22,11 +22,6 @@ public class AlarmAlertActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alarm_alert);
         Alarm alarm = Alarm.load(this, getIntent().getLongExtra("alarm_id", -1));
-        // An alarm deleted since it was scheduled has nothing to show.
-        if (alarm == null) {
-            finish();
-            return;
-        }
         ((TextView) findViewById(R.id.alarm_alert_label)).setText(alarm.getLabel());
         ((TextView) findViewById(R.id.alarm_alert_city)).setText(alarm.getCity());
         ((TextView) findViewById(R.id.alarm_alert_time)).setText(ClockFormatter.formatTime(alarm.getHour(),

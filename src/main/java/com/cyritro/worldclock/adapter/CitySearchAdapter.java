@@ -122,6 +122,7 @@ public class CitySearchAdapter extends LocationAdapter {
                     // search and then to main.
                     Intent upIntent = new Intent(v.getContext(), MainActivity.class);
                     Intent newIntent = new Intent(v.getContext(), CitySearchActivity.class);
+                    newIntent.putExtra("adapter_type", "favorite_adapter");
                     Intent detailsIntent = new Intent(v.getContext(), CityDetailsActivity.class);
                     detailsIntent.putExtra("place_id", cityId);
 

@@ -90,9 +90,9 @@ public class TimeChangeAdapter extends RecyclerView.Adapter<DstChangeBaseViewHol
 
             // Add heading to list.
             if(prevDateStr.equals(currentDateStr) == false) {
-                // The header keeps the full timestamp of the first event of that day, time of day
-                // included.
-                items.add(new DateHeaderItem(currentDateStr, currentDate));
+                // The header keeps the moment of the first event of that day, time of day included;
+                // its text is that event's local date.
+                items.add(new DateHeaderItem(currentDateStr, current.getMoment().toUtc().toCalendar().getTime()));
                 prevDateStr = currentDateStr;
             }
 
@@ -246,7 +246,8 @@ public class TimeChangeAdapter extends RecyclerView.Adapter<DstChangeBaseViewHol
          */
         private boolean isPast() {
             Date todayDate = getDateDaysAgo(0);
-            Date entryDate = entry.toDate();
+            // The moment in UTC: toDate() reads the city's local time in the device's zone.
+            Date entryDate = entry.getMoment().toUtc().toCalendar().getTime();
 
             return todayDate.after(entryDate);
         }

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * City search opened by the favourites' + button, and for a result.
+ * City search opened by the favourites' + button; AlarmsTest opens it for a result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CitySearchActivityTest {
@@ -105,17 +105,5 @@ public class CitySearchActivityTest {
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(FavouritesManager.FAVOURITE_LIMIT, favourites.getFavouriteEntries().size());
-    }
-
-    @Test
-    public void forAResultReturnsIdAndName() throws Exception {
-        CitySearchActivity search = Robolectric.buildActivity(CitySearchActivity.class).setup().get();
-        Place tokyo = Screens.findPlace("Tokyo", "JP");
-        type(search, "tokyo", tokyo).performClick();
-        assertTrue(search.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
-        Intent result = shadowOf(search).getResultIntent();
-        assertEquals(tokyo.getId(), result.getIntExtra("location_id", 0));
-        assertEquals("Tokyo", result.getStringExtra("location_name"));
     }
 }
