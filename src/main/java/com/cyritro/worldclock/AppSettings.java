@@ -70,8 +70,8 @@ public class AppSettings {
     }
 
     /**
-     * The file name of the downloaded time zone database; while the shipped one is used, the name
-     * of the shipped one, which is no file in the files dir.
+     * The file name of the downloaded time zone database; while the shipped one in the assets is
+     * used, "tadtz45.appdb", the name the code gives it, which no file in the files dir has.
      */
     public static String getTimezoneDatabaseName(Context context) {
         return preferences(context).getString("timezone_database_name", "tadtz45.appdb");

@@ -46,9 +46,8 @@ public class WorldClockApplication extends Application {
     }
 
     private InputStream openZoneTable() throws IOException {
-        String name = AppSettings.getTimezoneDatabaseName(this);
-        File file = name == null ? null : new File(getFilesDir(), name);
-        if (file != null && file.isFile()) {
+        File file = new File(getFilesDir(), AppSettings.getTimezoneDatabaseName(this));
+        if (file.isFile()) {
             return new FileInputStream(file);
         }
         return getAssets().open("zones.dat");

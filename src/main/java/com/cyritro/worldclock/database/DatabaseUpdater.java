@@ -103,7 +103,7 @@ public abstract class DatabaseUpdater {
 	 * @throws TadException if an error occurs while communicating with the API
 	 */
 	public void updateAllDatabases(Context context, DatabaseUpdateListener listener) throws TadException {
-		// The listener decides for each listed database by comparing the listed version. An
+		// The listener decides for each listed database by comparing the listed version. A
 		// TadException from one database ends the loop, so later databases are not checked.
 		Log.v(LOG_TAG, "Updating all databases");
 
