@@ -1,8 +1,6 @@
 package com.cyritro.worldclock.activities;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,12 +26,6 @@ public class SupportFaqActivity extends AppCompatActivity {
         // and then no page is loaded.
         try {
             setContentView(R.layout.activity_support_faq);
-            findViewById(R.id.support_form_button).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    startActivity(new Intent(SupportFaqActivity.this, SupportFormActivity.class));
-                }
-            });
 
             WebView webKit = (WebView) findViewById(R.id.webkit);
             SupportWebViewClient client = new SupportWebViewClient(this);

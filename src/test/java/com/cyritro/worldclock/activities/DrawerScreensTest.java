@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,7 +49,7 @@ public class DrawerScreensTest {
     }
 
     @Test
-    public void supportOpensTheFaqPageAndTheFormSendsMail() throws Exception {
+    public void supportOpensTheFaqPage() throws Exception {
         SupportFaqActivity faq = open(tapDrawerItem(5), SupportFaqActivity.class);
         WebView web = faq.findViewById(R.id.webkit);
         Ephemeris engine = Ephemeris.getInstance();
@@ -59,14 +58,6 @@ public class DrawerScreensTest {
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.support-site.example/a"));
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:help@support-site.example"));
         assertEquals("mailto:help@support-site.example", shadowOf(faq).getNextStartedActivity().getDataString());
-
-        faq.findViewById(R.id.support_form_button).performClick();
-        SupportFormActivity form = open(shadowOf(faq).getNextStartedActivity(), SupportFormActivity.class);
-        ((EditText) form.findViewById(R.id.support_form_message)).setText("The clock is late");
-        form.findViewById(R.id.support_form_send_button).performClick();
-        Intent mail = shadowOf(form).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("The clock is late", mail.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

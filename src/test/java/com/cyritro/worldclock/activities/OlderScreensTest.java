@@ -14,6 +14,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -133,7 +134,14 @@ public class OlderScreensTest {
         shadow.clickMenuItem(R.id.action_support_faq);
         assertEquals(SupportFaqActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         shadow.clickMenuItem(R.id.action_support_form);
-        assertEquals(SupportFormActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        Intent formIntent = shadow.getNextStartedActivity();
+        assertEquals(SupportFormActivity.class.getName(), formIntent.getComponent().getClassName());
+        SupportFormActivity form = start(SupportFormActivity.class, formIntent);
+        ((EditText) form.findViewById(R.id.support_form_message)).setText("The clock is late");
+        form.findViewById(R.id.support_form_send_button).performClick();
+        Intent mail = shadowOf(form).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("The clock is late", mail.getStringExtra(Intent.EXTRA_TEXT));
         shadow.clickMenuItem(R.id.action_settings);
         assertEquals(SettingsActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
 
