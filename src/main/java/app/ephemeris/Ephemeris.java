@@ -523,9 +523,9 @@ public class Ephemeris {
    * @return list of events
    */
   public List<SunEvent> getEvents(int[] indices) {
-    // The current year, which lies inside the window in getRangeRecords.
+    // The current and the next year, which lie inside the window in getRangeRecords.
     int year = new JulianDate().getYear();
-    return getEvents(indices, year, year);
+    return getEvents(indices, year, year + 1);
   }
 
   /**

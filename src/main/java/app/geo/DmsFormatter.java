@@ -30,6 +30,10 @@ public class DmsFormatter {
             if(second > 30){
                 minute = minute + 1;
             }
+            if(minute == 60){
+                minute = 0;
+                degree = Math.abs(degree) + 1;
+            }
            return DmsFormatter.formatDegreesMinutes(degree, minute, mark);
         }
     }
@@ -61,6 +65,10 @@ public class DmsFormatter {
         } else {
             if(second > 30){
                 minute = minute + 1;
+            }
+            if(minute == 60){
+                minute = 0;
+                degree = Math.abs(degree) + 1;
             }
             return DmsFormatter.formatDegreesMinutes(degree, minute, mark);
         }

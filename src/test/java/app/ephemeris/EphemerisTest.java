@@ -107,7 +107,7 @@ public class EphemerisTest {
     ZoneOffsetTransition change = LONDON_RULES.nextTransition(
         ZonedDateTime.of(year, 1, 1, 0, 0, 0, 0, ZoneId.of("UTC")).toInstant());
     assertEquals(2, events.size());
-    assertEquals(2, ephemeris.getEvents(new int[] {london}).size());
+    assertEquals(4, ephemeris.getEvents(new int[] {london}).size());
     for (SunEvent event : events) {
       assertEquals(local(change.getDateTimeAfter()), event.getStart().getTime().toString());
       assertEquals(local(change.getDateTimeBefore().minusSeconds(1)),

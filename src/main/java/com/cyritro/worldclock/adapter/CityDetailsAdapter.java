@@ -71,12 +71,13 @@ public class CityDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Hour and minute come from the event's moment, and the target hour from its start. The same
-     * minute is used for both times, so the clock only shows the hour shift. Equal times
-     * (compareTo == 0) count as FORWARDS.
+     * Hour and minute come from the event's moment plus one second (the moment is the second
+     * before the change), and the target hour from its start. The same minute is used for both
+     * times, so the clock only shows the hour shift. Equal times (compareTo == 0) count as FORWARDS.
      */
     private TimeChangeClockModel toTimeChangeModel(final SunEvent event) {
-        final JulianDate now = event.getMoment().getTime();
+        final JulianDate now = new JulianDate(event.getMoment().getTime());
+        now.setEpochSeconds(1);
         final JulianDate future = event.getStart().getTime();
         final int futureHour = future.getHour();
         final int hour = now.getHour();
@@ -420,10 +421,10 @@ public class CityDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         JulianDate currentDate = new JulianDate(year, 1, 1);
         Calculator calculator = new Calculator(city, currentDate);
         int startDay = currentDate.toCalendarLegacy().get(Calendar.DAY_OF_YEAR);
-        String currentAbbr = calculator.getStandardAbbreviation();
+        String currentAbbr = calculator.calculate().getFormattedAbbreviation();
 
-        // With no transitions, one entry covers days 1–365 under the standard abbreviation. It
-        // uses 365 even in a leap year.
+        // With no transitions, one entry covers days 1–365 under the abbreviation in force on
+        // 1 January. It uses 365 even in a leap year.
         if (events.size() == 0) {
             model.addEntry(currentAbbr, 1, 365, currentAbbr);
             return model;

@@ -85,13 +85,14 @@ public class TimeChangeAdapter extends RecyclerView.Adapter<DstChangeBaseViewHol
         for(int i = 0; i < rawData.size(); i++) {
             SunEvent current = rawData.get(i);
 
-            Date currentDate = current.toDate();
+            // The moment is the second before the change; the change's own day is one second on.
+            Date currentDate = new Date(current.toDate().getTime() + 1000);
             String currentDateStr = formatDate(currentDate);
 
             // Add heading to list.
             if(prevDateStr.equals(currentDateStr) == false) {
                 // The header keeps the moment of the first event of that day, time of day included;
-                // its text is that event's local date.
+                // its text is the local day of that event's change.
                 items.add(new DateHeaderItem(currentDateStr, current.getMoment().toUtc().toCalendar().getTime()));
                 prevDateStr = currentDateStr;
             }

@@ -6,9 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyritro.lib.tadcomponents.timezone.TimezoneGraphView;
+import com.cyritro.lib.tadcomponents.clocks.timechange.TimeChangeClockModel;
 import com.cyritro.worldclock.AppSettings;
 import com.cyritro.worldclock.R;
 import com.cyritro.worldclock.Screens;
@@ -90,9 +91,11 @@ public class CityDetailsActivityTest {
         }
         expected.add(abbreviation(zone, dst) + " " + start + "-" + LocalDate.of(year, 12, 31).getDayOfYear());
 
-        Field field = TimezoneGraphView.class.getDeclaredField("model");
-        field.setAccessible(true);
-        Object model = field.get(activity.findViewById(R.id.details_time_zone_card_tz_graph));
+        assertEquals(expected, graphRanges(activity));
+    }
+
+    private static List<String> graphRanges(CityDetailsActivity activity) throws Exception {
+        Object model = model(activity.findViewById(R.id.details_time_zone_card_tz_graph));
         Method iterator = model.getClass().getDeclaredMethod("iterator");
         iterator.setAccessible(true);
         List<String> ranges = new ArrayList<>();
@@ -100,7 +103,33 @@ public class CityDetailsActivityTest {
             Object range = it.next();
             ranges.add(call(range, "getLabel") + " " + call(range, "getStart") + "-" + call(range, "getEnd"));
         }
-        assertEquals(expected, ranges);
+        return ranges;
+    }
+
+    private static Object model(View view) throws Exception {
+        Field field = view.getClass().getDeclaredField("model");
+        field.setAccessible(true);
+        return field.get(view);
+    }
+
+    @Test
+    public void changeClockSouthernGraphAndRoundedCoordinatesReadRight() throws Exception {
+        Intent intent = new Intent().putExtra("place_id", Screens.findPlace("Sydney", "AU").getId());
+        CityDetailsActivity activity = Robolectric.buildActivity(CityDetailsActivity.class, intent).setup().get();
+        Screens.settle();
+        ZoneId zone = ZoneId.of("Australia/Sydney");
+        ZoneOffsetTransition next = zone.getRules().nextTransition(Instant.now());
+        TimeChangeClockModel clock = (TimeChangeClockModel) model(
+                activity.findViewById(R.id.details_dst_changes_card_upcoming_change_clock));
+        assertEquals(next.getDateTimeBefore().getHour(), clock.getCurrentHour());
+        assertEquals(next.getDateTimeBefore().getMinute(), clock.getMinute());
+        assertEquals(next.getDateTimeAfter().getHour(), clock.getFutureHour());
+
+        Instant newYear = LocalDate.now(zone).withDayOfYear(1).atStartOfDay(zone).toInstant();
+        String first = abbreviation(zone, zone.getRules().isDaylightSavings(newYear)) + " 1-";
+        assertTrue(graphRanges(activity).get(0).startsWith(first));
+
+        assertTrue(open(Screens.findPlace("Seoul", "KR")).contains("37°34′N, 127°00′E"));
     }
 
     private static Object call(Object target, String name) throws Exception {
