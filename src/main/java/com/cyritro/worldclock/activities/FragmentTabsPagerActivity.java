@@ -98,7 +98,7 @@ public class FragmentTabsPagerActivity extends AppCompatActivity implements Goog
      * @param longitude   The longitude.
      * @return The city ID (-1 if there is no match).
      */
-    private int findCityId(String countryCode, double latitude, double longitude) {
+    static int findCityId(String countryCode, double latitude, double longitude) {
 
         int cityId = -1;
         if (countryCode == null || "".equals(countryCode.trim())) {
@@ -151,10 +151,10 @@ public class FragmentTabsPagerActivity extends AppCompatActivity implements Goog
         adView.loadAd(adRequest);
     }
 
-    private void saveCurrentCityId(int currentCityId) {
+    static void saveCurrentCityId(Context context, int currentCityId) {
         // Kept in the default shared preferences, not in "app_preferences". When no city matched,
         // -1 is stored.
-        final SharedPreferences.Editor ed = PreferenceManager.getDefaultSharedPreferences(this).edit();
+        final SharedPreferences.Editor ed = PreferenceManager.getDefaultSharedPreferences(context).edit();
         ed.putInt("currentCityID", currentCityId);
         ed.apply();
     }
@@ -295,7 +295,7 @@ public class FragmentTabsPagerActivity extends AppCompatActivity implements Goog
             String countryCode = lookupCountryCode(latitude, longitude);
             int currentCityId = findCityId(countryCode, latitude, longitude);
             // A lookup with no match stores -1, replacing any earlier city ID.
-            saveCurrentCityId(currentCityId);
+            saveCurrentCityId(this, currentCityId);
         } catch (Exception e) {
             // Geocoder.getFromLocation() may fail, so any exception is caught
             // On error just ignore the result

@@ -2,6 +2,8 @@ package com.cyritro.worldclock.activities;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -20,15 +22,24 @@ import com.cyritro.worldclock.adapter.NavigationItemListener;
 import com.cyritro.worldclock.fragment.AlarmListFragment;
 import com.cyritro.worldclock.fragment.DstChangesFragment;
 import com.cyritro.worldclock.fragment.FavouriteListFragment;
+import com.cyritro.worldclock.task.AddressListener;
+import com.cyritro.worldclock.task.GeocoderTask;
 import com.cyritro.worldclock.widget.MultiCitySettingsDialog;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 
 /**
  * The launcher screen: a navigation drawer beside the main area, which shows the favourites, the
- * alarms or the time changes.
+ * alarms or the time changes. While it is shown, the device location gives the closest city.
  */
-public class MainActivity extends AppCompatActivity implements NavigationItemListener {
+public class MainActivity extends AppCompatActivity implements NavigationItemListener,
+        GoogleApiClient.ConnectionCallbacks, LocationListener, AddressListener {
 
     private DrawerLayout drawerLayout;
+    private GoogleApiClient googleApiClient;
+    private Location location;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,6 +49,8 @@ public class MainActivity extends AppCompatActivity implements NavigationItemLis
         RecyclerView drawerList = findViewById(R.id.navigation_drawer_list);
         drawerList.setLayoutManager(new LinearLayoutManager(this));
         drawerList.setAdapter(new NavigationDrawerAdapter(this));
+        googleApiClient = new GoogleApiClient.Builder(this)
+                .addApi(LocationServices.API).addConnectionCallbacks(this).build();
         if (savedInstanceState == null) {
             showFragment(new FavouriteListFragment());
             openWidgetSettings(getIntent());
@@ -61,6 +74,55 @@ public class MainActivity extends AppCompatActivity implements NavigationItemLis
             MultiCitySettingsDialog.show(this, widgetId);
         } else if (intent.getBooleanExtra("open_widget_settings", false)) {
             MultiCitySettingsDialog.show(this, Integer.parseInt(intent.getAction()));
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        googleApiClient.connect();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Disconnecting removes the location updates, as the older tab screen does it.
+        if (googleApiClient.isConnected()) {
+            googleApiClient.disconnect();
+        }
+    }
+
+    @Override
+    public void onConnected(Bundle connectionHint) {
+        // Low power and every 15 minutes, as the older tab screen asks: a city's accuracy is enough.
+        LocationRequest request = LocationRequest.create();
+        request.setPriority(LocationRequest.PRIORITY_LOW_POWER);
+        request.setInterval(15 * 60 * 1000);
+        LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, request, this);
+    }
+
+    @Override
+    public void onConnectionSuspended(int cause) {
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+        this.location = location;
+        new GeocoderTask(this, this).execute(location);
+    }
+
+    /**
+     * Stores the engine's nearest place in the address's country, or -1 when there is no address,
+     * as the current city, and shows it in the favourites' closest-location card.
+     */
+    @Override
+    public void onAddressResult(Address address) {
+        String countryCode = address == null ? null : address.getCountryCode();
+        FragmentTabsPagerActivity.saveCurrentCityId(this, FragmentTabsPagerActivity.findCityId(
+                countryCode, location.getLatitude(), location.getLongitude()));
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_content);
+        if (fragment instanceof FavouriteListFragment) {
+            ((FavouriteListFragment) fragment).refreshClosestLocation();
         }
     }
 

@@ -3,12 +3,15 @@ package com.cyritro.worldclock.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -98,5 +102,21 @@ public class MainActivityTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("show_closest_location", false).commit();
         card = Screens.start(MainActivity.class).findViewById(R.id.layout_closest_location);
         assertFalse(card.isShown());
+    }
+
+    @Test
+    @Config(shadows = OlderScreensTest.FranceGeocoder.class)
+    public void aLocationFixShowsTheClosestCityInItsCard() throws Exception {
+        MainActivity activity = Screens.start(MainActivity.class);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(45.76);
+        fix.setLongitude(4.84);
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        Screens.settle();
+
+        View card = activity.findViewById(R.id.layout_closest_location);
+        assertTrue(card.isShown());
+        assertEquals("Lyon, FR", text(card, R.id.city_and_country_names_closest_location));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
