@@ -40,7 +40,10 @@ public class DigitalClockWidget extends AppWidgetProvider {
             views.setTextViewText(R.id.widget_digital_city, Ephemeris.getInstance().getRawRecord(cityId).getLocalizedName());
             views.setTextViewText(R.id.widget_digital_date, DateFormatter.formatDayAndDate(time));
         } else {
+            // A host that reuses the views would otherwise keep the removed city's time and date.
+            views.setTextViewText(R.id.widget_digital_time, "");
             views.setTextViewText(R.id.widget_digital_city, context.getString(R.string.widget_choose_city));
+            views.setTextViewText(R.id.widget_digital_date, "");
         }
         Intent intent = new Intent(context, DigitalClockWidgetConfigActivity.class);
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);

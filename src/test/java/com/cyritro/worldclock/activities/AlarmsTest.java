@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
@@ -15,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -90,7 +93,14 @@ public class AlarmsTest {
                 shadowOf(searchActivity).getResultIntent());
         // A summer date, so that the device's and Tokyo's offsets differ in every zone with DST.
         LocalDate date = LocalDate.of(LocalDate.now().getYear() + 1, 7, 14);
-        activity.onDateSelected(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        activity.findViewById(R.id.new_alarm_date).performClick();
+        Screens.settle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        Button ok = picker.getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(activity.getColor(R.color.primary), ok.getCurrentTextColor());
+        ok.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         TimePicker time = activity.findViewById(R.id.new_alarm_time);
         time.setCurrentHour(6);
         time.setCurrentMinute(45);

@@ -13,12 +13,14 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.cyritro.worldclock.AppSettings;
@@ -90,6 +92,17 @@ public class OlderScreensTest {
         List<String> texts = texts(activity);
         assertTrue(texts.toString(), texts.contains("Paris, France"));
         assertTrue(((TextView) activity.findViewById(R.id.city_detail_timezone)).length() > 0);
+
+        Menu menu = ((Toolbar) activity.findViewById(R.id.action_bar)).getMenu();
+        assertEquals(3, menu.size());
+        assertTrue(menu.performIdentifierAction(R.id.action_syncronisation, 0));
+        Screens.settle();
+        assertEquals(context.getString(R.string.sync_title),
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+        menu.performIdentifierAction(R.id.action_rate, 0);
+        assertEquals("market://details?id=com.cyritro.worldclock", shadowOf(activity).getNextStartedActivity().getDataString());
+        menu.performIdentifierAction(R.id.action_settings, 0);
+        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         activity.onBackPressed();
         Intent next = shadowOf(activity).getNextStartedActivity();

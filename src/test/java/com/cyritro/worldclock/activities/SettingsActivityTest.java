@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.preference.Preference;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,14 +45,19 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void turningTheFlagOffHidesItOnTheFavourites() throws Exception {
+    public void turningTheFlagAndSecondsOffHidesThemOnTheFavourites() throws Exception {
         new FavouritesManager(context).addFavourite(Screens.findPlace("London", "GB"));
-        tap(Screens.start(SettingsActivity.class), "show_flag");
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("clock_type", "digital").commit();
+        SettingsActivity settings = Screens.start(SettingsActivity.class);
+        tap(settings, "show_flag");
+        tap(settings, "clocks_seconds");
 
         RecyclerView list = Screens.start(MainActivity.class).findViewById(R.id.recycler_view_favourite_list);
         View row = list.getChildAt(0);
         assertFalse(row.findViewById(R.id.favourite_flag).isShown());
         assertTrue(row.findViewById(R.id.favourite_country).isShown());
+        String time = ((TextView) row.findViewById(R.id.favourite_digital_clock)).getText().toString();
+        assertTrue(time, time.matches("\\d{1,2}:\\d{2} [AP]M"));
     }
 
     @Test

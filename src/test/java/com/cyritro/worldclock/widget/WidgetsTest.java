@@ -198,9 +198,12 @@ public class WidgetsTest {
         int digital = widgets.createWidget(DigitalClockWidget.class, R.layout.widget_digital_clock);
         WidgetDatabase.saveCities(context, multiCity, tokyo.getId() + "=0&" + paris.getId() + "=1");
         WidgetDatabase.saveCity(context, digital, tokyo.getId());
+        DigitalClockWidget.updateAppWidget(context, AppWidgetManager.getInstance(context), digital, tokyo.getId());
 
         new FavouritesManager(context).removeFavourite(tokyo);
         assertEquals("{" + paris.getId() + "=0}", WidgetDatabase.getCities(context, multiCity).toString());
-        assertEquals("Choose a city", text(widgets.getViewFor(digital), R.id.widget_digital_city));
+        View view = widgets.getViewFor(digital);
+        assertEquals("Choose a city", text(view, R.id.widget_digital_city));
+        assertEquals("", text(view, R.id.widget_digital_time) + text(view, R.id.widget_digital_date));
     }
 }
