@@ -310,13 +310,17 @@ public class FragmentTabsPagerActivity extends AppCompatActivity implements Goog
      */
     @Override
     public void onConnected(Bundle connectionHint) {
+        requestLocationUpdates(googleApiClient, this);
+    }
+
+    static void requestLocationUpdates(GoogleApiClient googleApiClient, LocationListener listener) {
         // Location request as low power because city-level accuracy is sufficient
         LocationRequest request = LocationRequest.create();
         request.setPriority(LocationRequest.PRIORITY_LOW_POWER);
         // Request updates every 15 minutes
         request.setInterval(15 * 60 * 1000);
-        // Updates are delivered to onLocationChanged.
-        LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, request, this);
+        // Updates are delivered to the listener's onLocationChanged.
+        LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, request, listener);
     }
 
     /**

@@ -27,7 +27,6 @@ import com.cyritro.worldclock.task.GeocoderTask;
 import com.cyritro.worldclock.widget.MultiCitySettingsDialog;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
-import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 
 /**
@@ -94,11 +93,7 @@ public class MainActivity extends AppCompatActivity implements NavigationItemLis
 
     @Override
     public void onConnected(Bundle connectionHint) {
-        // Low power and every 15 minutes, as the older tab screen asks: a city's accuracy is enough.
-        LocationRequest request = LocationRequest.create();
-        request.setPriority(LocationRequest.PRIORITY_LOW_POWER);
-        request.setInterval(15 * 60 * 1000);
-        LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, request, this);
+        FragmentTabsPagerActivity.requestLocationUpdates(googleApiClient, this);
     }
 
     @Override
