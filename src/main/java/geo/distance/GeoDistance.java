@@ -3,7 +3,8 @@ package geo.distance;
 public class GeoDistance {
 	/**
 	 * Great-circle distance in kilometres by the spherical law of cosines on a 6371 km sphere.
-	 * Radians are rounded to float first.
+	 * Radians are rounded to float first, so the cosine can come out a little above 1 for two
+	 * equal points; it is held at 1 there.
 	 */
 	public static double distance(float lon1, float lat1, float lon2, float lat2) {
 		double rlon1 = (float)(lon1*(Math.PI/180));
@@ -14,6 +15,6 @@ public class GeoDistance {
 		double x = Math.sin(rlat1)*Math.sin(rlat2);
 		double y = Math.cos(rlat1)*Math.cos(rlat2)*Math.cos(rlon1-rlon2);
 		
-		return 6371*Math.acos(x+y);
+		return 6371*Math.acos(Math.min(1, x+y));
 	}
 }

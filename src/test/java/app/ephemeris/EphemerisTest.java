@@ -2,6 +2,7 @@ package app.ephemeris;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,9 +14,11 @@ import app.ephemeris.data.Place;
 import app.ephemeris.data.PlaceDistanceList;
 import app.ephemeris.search.CitySearchResult;
 import app.ephemeris.table.Transition;
+import app.ephemeris.table.ZoneInfoFile;
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Instant;
@@ -79,9 +82,15 @@ public class EphemerisTest {
   public void nearestPlacesComeFirstByScore() {
     PlaceDistanceList nearest = ephemeris.getLocation("FR", 45.76, 4.84);
     assertEquals("Lyon", nearest.getEntry(0).getPlace().getName());
+    // Paris scores best of all, so later candidates rank below the last entry and still fill the list.
+    assertEquals(10, ephemeris.getLocation("FR", 48.86, 2.35).size());
     for (int i = 1; i < nearest.size(); i++) {
       assertTrue(nearest.getEntry(i - 1).getScore() >= nearest.getEntry(i).getScore());
     }
+    // At a place's own coordinates the distance is 0, not NaN.
+    Place salvador = ephemeris.getRawRecord(find("Salvador", "BR"));
+    nearest = ephemeris.getLocation("BR", salvador.getLatitude(), salvador.getLongitude());
+    assertEquals("Salvador", nearest.getEntry(0).getPlace().getName());
   }
 
   @Test
@@ -142,6 +151,12 @@ public class EphemerisTest {
     buffer.putInt(buffer.getInt(12), count + 1);
     assertTrue(ephemeris.update(new ByteArrayInputStream(zones)));
     assertEquals(count + 1, ephemeris.getUpdateCount());
+
+    // A zone file without a LINK record finds its zones and no others.
+    zones[new String(zones, StandardCharsets.ISO_8859_1).indexOf("LINK")] = 'X';
+    ZoneInfoFile noLinks = new ZoneInfoFile(new ByteArrayInputStream(zones));
+    assertNotNull(noLinks.getZone("Asia/Tokyo"));
+    assertNull(noLinks.getZone("Nowhere/City"));
   }
 
   @Test

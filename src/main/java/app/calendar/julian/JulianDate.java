@@ -390,6 +390,7 @@ public class JulianDate implements Comparable<JulianDate> {
 		return 0;
 	}
 
+	/** Adds n seconds, as every caller counts: zone offsets, or days times 86400. */
 	public void addDays (int n) {
 		addDuration (new DayTime (0, n));
 	}
@@ -421,7 +422,10 @@ public class JulianDate implements Comparable<JulianDate> {
 
 	/** Converts to a GMT {@code GregorianCalendar} with the same field values. */
 	public Calendar toCalendar () {
-		Calendar cal = new GregorianCalendar (gmtZone);
+		GregorianCalendar cal = new GregorianCalendar (gmtZone);
+		// The calendar's own reform is in 1582; here it is the default one, whose next day is
+		// 1752-09-14 (Gregorian).
+		cal.setGregorianChange (new Date (-6857222400000L));
 		// Without this the calendar keeps the milliseconds of the present moment.
 		cal.clear ();
 		cal.set (year, month - 1, day, hour, minute, second);

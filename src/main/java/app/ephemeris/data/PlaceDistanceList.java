@@ -22,13 +22,14 @@ public class PlaceDistanceList {
 	
 	/**
 	 * Keeps entries in descending score order, capped at maxCount. j ends at the first index with
-	 * a lower score, so ties stay ahead of d. If no entry is lower, d is dropped. Example: scores
+	 * a lower score, so ties stay ahead of d. If no entry is lower, d goes last while the list is
+	 * short of maxCount, and is dropped otherwise. Example: scores
 	 * [9,5,3] with d=6 and maxCount=3 give [9,6,5].
 	 */
 	public void insertSorted(PlaceDistance d, int maxCount) {
 		int i = entries.size();
 		double dist = d.getScore();
-		int j=-1;
+		int j=entries.size();
 		for(i=i-1;i>=0 && entries.get(i).getScore() < dist; i--)
 			j = i;
 		if(j >= 0 && j < maxCount) {

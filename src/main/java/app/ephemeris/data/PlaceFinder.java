@@ -24,7 +24,9 @@ public class PlaceFinder {
 		if (count == 0)
 			nearest.add(p);
 		else {
-			if (nearest.getEntry(count - 1).getScore() < dist) { // scores better than the last entry
+			// A list short of maxCount takes any candidate; a full one only those that score better
+			// than its last entry.
+			if (count < maxCount || nearest.getEntry(count - 1).getScore() < dist) {
 				nearest.insertSorted(p, maxCount);
 			}
 		}

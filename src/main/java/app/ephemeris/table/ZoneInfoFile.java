@@ -92,10 +92,12 @@ public class ZoneInfoFile extends BinaryReader {
 		if( zone != null )
 			return zone;
 
-		// Zone names are looked up first; links are resolved only when no zone has that name.
+		// Zone names are looked up first; links are resolved only when no zone has that name and
+		// the file has links.
 		ByteCursor cursor = zoneRecord.cursorFor( name );
 		if( cursor.isEmpty() ) {
-			cursor = linkRecord.cursorFor( name );
+			if( linkRecord != null )
+				cursor = linkRecord.cursorFor( name );
 			if( cursor.isEmpty() )
 				return null;
 

@@ -80,9 +80,11 @@ public class NationalFlagView extends AppCompatImageView {
             setVisibility(View.INVISIBLE);
         }
 
-        // The border is set whether or not the flag loaded.
+        // The border is set whether or not the flag loaded, and cleared when it is turned off.
         if (settings.isShowBorder()) {
             setBackground(ContextCompat.getDrawable(getContext(), DrawableIds.national_flag_border));
+        } else {
+            setBackground(null);
         }
     }
 

@@ -61,18 +61,17 @@ public class TimezoneGraphView extends View {
     }
 
     /**
-     * Gives one paint to each distinct range name, with colours in order of first appearance. A
-     * fifth new name indexes past the four colours and throws. Paints from earlier models are
-     * kept, so a known name keeps its colour. colorIndex restarts at 0, though, so new names can
-     * reuse a colour already in use.
+     * Gives one paint to each distinct range name, with colours in order of first appearance.
+     * Paints from earlier models are kept, so a known name keeps its colour, and new names take
+     * the colours after those already given, starting over after the fourth.
      */
     private void assignSeriesPaints() {
-        int colorIndex = 0;
+        int colorIndex = seriesPaints.size();
         final Iterator<TimezoneRange> iterator = model.iterator();
         while (iterator.hasNext()) {
             final String name = iterator.next().getName();
             if (!seriesPaints.containsKey(name)) {
-                final Paint paint = createPaint(seriesColors[colorIndex]);
+                final Paint paint = createPaint(seriesColors[colorIndex % seriesColors.length]);
                 seriesPaints.put(name, paint);
                 colorIndex++;
             }
@@ -268,11 +267,12 @@ public class TimezoneGraphView extends View {
     }
 
     /**
-     * model must not be null, because the paints are assigned at once. This method does not
-     * invalidate the view.
+     * model must not be null, because the paints are assigned at once. The view is made visible
+     * again, as a draw without a model hides it.
      */
     public void setTimezoneGraphModel(TimezoneGraphModel model) {
         this.model = model;
         assignSeriesPaints();
+        setVisibility(View.VISIBLE);
     }
 }
