@@ -18,8 +18,9 @@ public class AlarmReceiverActivity extends FragmentActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// The "AlertAlarmFragment" tag is shared with the show call below. Extras missing from the
-		// alarm intent reach the dialog as null.
+		// The "AlertAlarmFragment" tag is shared with the show call below, which commits the removal
+		// of an earlier dialog together with the new one. Extras missing from the alarm intent reach
+		// the dialog as null.
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		Fragment prev = getSupportFragmentManager().findFragmentByTag("AlertAlarmFragment");
 		if (prev != null) {
@@ -33,6 +34,6 @@ public class AlarmReceiverActivity extends FragmentActivity {
 				getIntent().getStringExtra("city"),
 				getIntent().getStringExtra("hour")
 				);
-		newFragment.show(getSupportFragmentManager(), "AlertAlarmFragment");
+		newFragment.show(ft, "AlertAlarmFragment");
 	}
 }

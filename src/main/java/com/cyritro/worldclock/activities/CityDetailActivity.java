@@ -53,6 +53,10 @@ public class CityDetailActivity extends AppCompatActivity {
         // Show the Up button in the action bar.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
+        // The launch flags come from the intent, which a recreated screen keeps.
+        isWidget = getIntent().getBooleanExtra("isWidget", false);
+        fromCityList = getIntent().getBooleanExtra("citylist", false);
+
         // savedInstanceState is non-null when there is fragment state
         // saved from previous configurations of this activity
         // (e.g. when rotating the screen from portrait to landscape).
@@ -61,10 +65,6 @@ public class CityDetailActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             // A missing "id" extra gives city ID 0.
             int cityId = getIntent().getIntExtra("id", 0);
-            // These two flags are read only on a fresh start. After recreation from saved state
-            // they keep their false defaults.
-            isWidget = getIntent().getBooleanExtra("isWidget", false);
-            fromCityList = getIntent().getBooleanExtra("citylist", false);
 
             // Create the city detail fragment and add it to the activity
             // using a fragment transaction.

@@ -67,7 +67,7 @@ public abstract class DeviceInfoActivity extends AppCompatActivity {
     }
 
     protected String getCityCount() {
-        return Integer.toString(AppSettings.getSelectedCityId(this));
+        return Integer.toString(new FavouritesManager(this).getFavouriteEntries().size());
     }
 
     /**
@@ -134,7 +134,7 @@ public abstract class DeviceInfoActivity extends AppCompatActivity {
     }
 
     protected String isAdsEnabled() {
-        return Boolean.toString(AppSettings.isAnalyticsEnabled(this));
+        return Boolean.toString(AppSettings.isAdsEnabled(this));
     }
 
     protected String isPremiumUser() {
@@ -252,7 +252,7 @@ public abstract class DeviceInfoActivity extends AppCompatActivity {
     }
 
     protected String isVoiceEnabled() {
-        return Boolean.toString(AppSettings.is24HourClock(this));
+        return Boolean.toString(AppSettings.isVoiceEnabled(this));
     }
 
     protected String isWeatherEnabled() {

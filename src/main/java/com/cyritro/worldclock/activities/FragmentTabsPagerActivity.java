@@ -362,7 +362,7 @@ public class FragmentTabsPagerActivity extends AppCompatActivity implements Goog
     }
 
     public Fragment getTab3Fragment() {
-        return pagerAdapter.getItem(3);
+        return pagerAdapter.getItem(2);
     }
 
     public Integer getFavPosition() {
@@ -389,6 +389,8 @@ public class FragmentTabsPagerActivity extends AppCompatActivity implements Goog
             // Create and setup ad
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
+            // The old ad is released before its view is replaced
+            adView.destroy();
             adView = (AdView) inflater.inflate(R.layout.ad_layout, null);
 
             // remove old view from container

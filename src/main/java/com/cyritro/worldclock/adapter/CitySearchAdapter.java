@@ -44,8 +44,8 @@ public class CitySearchAdapter extends LocationAdapter {
     private Map<Integer, Long> favouriteTimes;
 
     /**
-     * Used as the position of the next inserted favourite, so a new favourite goes last. Only a
-     * successful insert raises it.
+     * Used as the position of the next inserted favourite, one past the highest stored, so a new
+     * favourite goes last. Only a successful insert raises it.
      */
     private int favouriteCount;
 
@@ -72,11 +72,10 @@ public class CitySearchAdapter extends LocationAdapter {
                         null);
 
         if (cursor != null && !cursor.isClosed()) {
-            this.favouriteCount = cursor.getCount();
-
             while (cursor.moveToNext()) {
                 int cityId = cursor.getInt(cursor.getColumnIndex("city_id"));
                 long id = cursor.getLong(cursor.getColumnIndex("_id"));
+                this.favouriteCount = Math.max(this.favouriteCount, cursor.getInt(cursor.getColumnIndex("position")) + 1);
 
                 // If a city_id appears twice, the _id of the last row read is kept.
                 this.favouriteTimes.put(cityId, id);

@@ -189,6 +189,7 @@ public class TimeChangeAdapter extends RecyclerView.Adapter<DstChangeBaseViewHol
     // Set the days ago
     public void setDaysAgo(int daysAgo) {
         this.daysAgo = daysAgo;
+        findClosestIndex();
     }
 
     // Obtain index of date occuring after 'daysAgo' parameter.

@@ -92,10 +92,10 @@ public class AlarmListFragment extends Fragment implements LoaderManager.LoaderC
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-        // An empty cursor is not swapped in. The adapter keeps any earlier cursor, and the empty
-        // view covers the list.
+        // Every cursor is swapped in, as the loader closes the earlier one; an empty one shows the
+        // empty view instead of the list.
+        adapter.swapCursor(cursor);
         if (cursor.getCount() > 0) {
-            adapter.swapCursor(cursor);
             recyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
         } else {

@@ -25,7 +25,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
             ItemSelectionListener itemSelectionListener =
                     (ItemSelectionListener) viewHolder;
 
-            itemSelectionListener.onItemClear();
+            itemSelectionListener.onItemSelected();
         }
 
         super.onSelectedChanged(viewHolder, actionState);
@@ -39,7 +39,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
         ItemSelectionListener itemSelectionListener =
                 (ItemSelectionListener) viewHolder;
 
-        itemSelectionListener.onItemSelected();
+        itemSelectionListener.onItemClear();
     }
 
     @Override

@@ -107,19 +107,20 @@ public class FavouritesManager {
     }
 
     /**
-     * The next position is the row count, so positions start at 0 as in the search and edit
-     * screens; for example, three rows give 3. Returns -1 when the query fails.
+     * The next position is one past the highest, so positions start at 0 as in the search and edit
+     * screens; for example, rows at 0, 2 and 3 give 4. Returns -1 when the query fails.
      */
     private int nextPosition() {
         Cursor cursor = context.getContentResolver().query(
-                CONTENT_URI, null, null, null, null);
+                CONTENT_URI, new String[]{"max(position)"}, null, null, null);
 
         if (cursor == null) {
             return -1;
         } else {
-            int count = cursor.getCount();
+            // With no rows the maximum is null, which gives 0.
+            int next = cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getInt(0) + 1 : 0;
             cursor.close();
-            return count;
+            return next;
         }
     }
 

@@ -59,12 +59,12 @@ public class EditFavouriteViewHolder extends RecyclerView.ViewHolder
 
     @Override
     public void onItemSelected() {
-        itemView.setBackgroundColor(Color.TRANSPARENT);
+        itemView.setBackgroundColor(Color.LTGRAY);
     }
 
     @Override
     public void onItemClear() {
-        itemView.setBackgroundColor(Color.LTGRAY);
+        itemView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     public void setFavourite(boolean favourite) {

@@ -59,8 +59,9 @@ public class AnalogClockView extends ClockView {
 	float googleMinuteAngle = 0f;
 	
 	public AnalogClockView(Context context) {
-		super(context);
-		
+		this(context, null);
+		// A clock made in code has no size type, so it keeps the 200 px dial.
+		this.sizeType = 0;
 		this.dialWidth = 200;
 		this.dialHeight = 200;
 	}

@@ -21,6 +21,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyritro.worldclock.R;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -181,9 +183,17 @@ public class AlarmsTest {
         alert.findViewById(R.id.alarm_alert_dismiss).performClick();
         assertTrue(alert.isFinishing());
 
-        Robolectric.buildActivity(AlarmReceiverActivity.class, new Intent()
-                .putExtra("label", "Call home").putExtra("city", "Tokyo").putExtra("hour", "7:30")).setup();
+        ActivityController<AlarmReceiverActivity> receiver = Robolectric.buildActivity(AlarmReceiverActivity.class,
+                new Intent().putExtra("label", "Call home").putExtra("city", "Tokyo").putExtra("hour", "7:30")).setup();
         Screens.settle();
         assertEquals("Tokyo\n7:30", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // Recreated while its dialog shows, it still shows one.
+        receiver.recreate();
+        Screens.settle();
+        int dialogs = 0;
+        for (Fragment fragment : receiver.get().getSupportFragmentManager().getFragments()) {
+            dialogs += "AlertAlarmFragment".equals(fragment.getTag()) ? 1 : 0;
+        }
+        assertEquals(1, dialogs);
     }
 }

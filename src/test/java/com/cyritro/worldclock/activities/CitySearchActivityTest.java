@@ -90,6 +90,16 @@ public class CitySearchActivityTest {
                 .findViewHolderForAdapterPosition(0).itemView;
         assertTrue(Screens.visibleTexts(parisRow).contains("Paris"));
         assertEquals(View.VISIBLE, parisRow.findViewById(R.id.favourite_flag).getVisibility());
+
+        // With Paris removed, a new star goes after London, not onto its position.
+        new FavouritesManager(search).deleteFavouriteById(Screens.findPlace("Paris", "FR").getId());
+        type(openFromFavourites(), "tokyo", Screens.findPlace("Tokyo", "JP"))
+                .findViewById(R.id.add_location_search_result_favourite_icon).performClick();
+        cursor = search.getContentResolver().query(FavouriteContract.FavouriteColumns.CONTENT_URI,
+                null, null, null, "position ASC");
+        cursor.moveToLast();
+        assertEquals(2, cursor.getInt(cursor.getColumnIndex("position")));
+        cursor.close();
     }
 
     @Test

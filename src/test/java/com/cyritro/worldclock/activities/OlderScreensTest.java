@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -88,7 +89,9 @@ public class OlderScreensTest {
     public void cityDetailShowsTheCityAndGoesBackToTheTabs() throws Exception {
         int paris = Screens.findPlace("Paris", "FR").getId();
         Intent intent = new Intent(context, CityDetailActivity.class).putExtra("id", paris).putExtra("citylist", true);
-        CityDetailActivity activity = start(CityDetailActivity.class, intent);
+        ActivityController<CityDetailActivity> controller = Robolectric.buildActivity(CityDetailActivity.class, intent).setup();
+        Screens.settle();
+        CityDetailActivity activity = controller.get();
         List<String> texts = texts(activity);
         assertTrue(texts.toString(), texts.contains("Paris, France"));
         assertTrue(((TextView) activity.findViewById(R.id.city_detail_timezone)).length() > 0);
@@ -104,6 +107,8 @@ public class OlderScreensTest {
         menu.performIdentifierAction(R.id.action_settings, 0);
         assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
+        // Rotated, it still knows that it came from the city list.
+        activity = controller.recreate().get();
         activity.onBackPressed();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FragmentTabsPagerActivity.class.getName(), next.getComponent().getClassName());

@@ -66,6 +66,13 @@ public class FavouritesManagerTest {
         assertEquals(1, manager.getFavouriteEntries().size());
         assertEquals(second.getId(), manager.getFavouriteEntries().get(0).placeId);
         assertFalse(manager.isFavourite(first));
+
+        // One added after a removal goes after the last, not onto its position.
+        assertTrue(manager.addFavourite(place(3)));
+        cursor = queryFavourites();
+        cursor.moveToLast();
+        assertEquals(2, cursor.getInt(cursor.getColumnIndex("position")));
+        cursor.close();
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.preference.PreferenceManager;
 
 import org.junit.Test;
@@ -50,5 +52,13 @@ public class LocationViewsTest {
         TimeDifferenceView difference = new TimeDifferenceView(context, null);
         difference.setCityId(placeIn("Asia/Kolkata"));
         assertEquals("UTC +5:30", difference.getText().toString());
+
+        // An analogue clock made in code, as a layout's is, takes a place and draws.
+        AnalogClockView analogue = new AnalogClockView(context);
+        analogue.setCityId(placeIn("Asia/Kolkata"));
+        analogue.measure(0, 0);
+        analogue.layout(0, 0, analogue.getMeasuredWidth(), analogue.getMeasuredHeight());
+        analogue.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+        assertEquals(200, analogue.getMeasuredWidth());
     }
 }
