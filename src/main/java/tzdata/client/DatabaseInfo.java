@@ -7,6 +7,7 @@ public class DatabaseInfo extends Response {
 	private int version;
 	private URL url;
 	private String name;
+	private String md5;
 
 	protected void setUrl(URL url) {
 		this.url = url;
@@ -21,11 +22,11 @@ public class DatabaseInfo extends Response {
 	}
 	
 	protected void setMd5(String md5) {
-		this.name = md5;
+		this.md5 = md5;
 	}
 	
 	protected void setName(String name) {
-	
+		this.name = name;
 	}
 
 	/**
@@ -47,6 +48,10 @@ public class DatabaseInfo extends Response {
 	
 	public String getName() {
 		return name;
+	}
+
+	public String getMd5() {
+		return md5;
 	}
 	
 	public int getVersion() {

@@ -132,9 +132,8 @@ public abstract class DatabaseUpdater {
 	 * @throws TadException if an error occurs while communicating with the API
 	 */
 	public void updateTimezoneDatabase(Context context, DatabaseUpdateListener listener) throws TadException {
-		// The new file is copied into the files dir before the old one is deleted, and the old
-		// settings are cleared before the rename. If the rename fails, the old file is gone and no
-		// database name is recorded.
+		// The new file is copied into the files dir and renamed before the old one is deleted and
+		// its settings are cleared, so a failed rename leaves the old database in place.
 		Log.v(LOG_TAG, "Updating timezone database");
 
 		// Wrap in try-finally block to ensure that the temporary file will be removed
@@ -143,14 +142,14 @@ public abstract class DatabaseUpdater {
 			// Get temporary database candidate file
 			databaseCandidate = FileUtils.createTempDbFile(context);
 
-			// Get database info for the timezone database
+			// Get database info for the timezone database: TadClient numbers it 1002, "tad-tz"
 			DatabaseInfo databaseInfo = this.databaseManager.getDatabase(PLACES_DATABASE_ID);
-			String databaseName = databaseInfo.getName();
+			String databaseMd5 = databaseInfo.getMd5();
 			URL url = databaseInfo.getUrl();
 			int databaseVersion = databaseInfo.getVersion();
 
 			// Download database
-			this.databaseManager.download(databaseCandidate, url, databaseName);
+			this.databaseManager.download(databaseCandidate, url, databaseMd5);
 
 			// Get new database filename
 			String filename = databaseInfo.getFileName();
@@ -161,17 +160,6 @@ public abstract class DatabaseUpdater {
 			// directory. File.renameTo can fail across file systems.
 			FileUtils.copyFile(databaseCandidate, databaseCandidateDest);
 
-			// Remove current database
-			File oldDatabase = FileUtils.getFileInFilesDir(context, AppSettings.getTimezoneDatabaseName(context));
-			Log.d(LOG_TAG, String.format("Removing current database file '%s'", oldDatabase.getAbsolutePath()));
-			// A missing old file is not an error. The result of delete is not checked.
-			if (oldDatabase.exists()) {
-				oldDatabase.delete();
-			}
-
-			// Callback
-			listener.onDatabaseRemoved(TIMEZONE_DATABASE_ID);
-
 			// Rename
 			File newDatabase = FileUtils.getFileInFilesDir(context, filename);
 			Log.d(LOG_TAG, String.format("New database file will be named '%s'", newDatabase.getAbsolutePath()));
@@ -180,6 +168,17 @@ public abstract class DatabaseUpdater {
 			if (!databaseCandidateDest.renameTo(newDatabase)) {
 				throw new IOException(String.format("Error renaming database candidate to '%s'", newDatabase.getName()));
 			}
+
+			// Remove current database, unless the new one took its name
+			File oldDatabase = FileUtils.getFileInFilesDir(context, AppSettings.getTimezoneDatabaseName(context));
+			Log.d(LOG_TAG, String.format("Removing current database file '%s'", oldDatabase.getAbsolutePath()));
+			// A missing old file is not an error. The result of delete is not checked.
+			if (oldDatabase.exists() && !oldDatabase.equals(newDatabase)) {
+				oldDatabase.delete();
+			}
+
+			// Callback
+			listener.onDatabaseRemoved(TIMEZONE_DATABASE_ID);
 
 			// Callback
 			listener.onDatabaseStored(TIMEZONE_DATABASE_ID, newDatabase.getName(), databaseVersion);

@@ -54,14 +54,15 @@ public class FacadeDatabaseListener implements DatabaseUpdateListener {
 		// Only the timezone ID stores settings and reloads the facade. Other IDs are ignored.
 		switch (databaseId) {
 			case 1001: //Timezone info
-				Log.d("TADAPP_WORLDCLOCK", "Storing settings for new timezone database");
-				AppSettings.setTimezoneDatabaseName(context, updatedDatabaseName);
-				AppSettings.setTimezoneDatabaseVersion(context, updatedVersion);
-				Log.d("TADAPP_WORLDCLOCK", String.format("Timezone database filename: '%s'", updatedDatabaseName));
-				Log.d("TADAPP_WORLDCLOCK", String.format("Timezone database version:  '%s'", updatedVersion));
-				// Settings are saved before the facade loads the file, and updateFacade's result
-				// is discarded. A load failure therefore leaves the new name and version recorded.
-				updateFacade(updatedDatabaseName);
+				// Settings are saved only when the facade loaded the file, so a database that fails
+				// to load is not recorded as current.
+				if (updateFacade(updatedDatabaseName)) {
+					Log.d("TADAPP_WORLDCLOCK", "Storing settings for new timezone database");
+					AppSettings.setTimezoneDatabaseName(context, updatedDatabaseName);
+					AppSettings.setTimezoneDatabaseVersion(context, updatedVersion);
+					Log.d("TADAPP_WORLDCLOCK", String.format("Timezone database filename: '%s'", updatedDatabaseName));
+					Log.d("TADAPP_WORLDCLOCK", String.format("Timezone database version:  '%s'", updatedVersion));
+				}
 				break;
 		}
 	}

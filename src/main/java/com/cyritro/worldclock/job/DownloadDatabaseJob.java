@@ -55,6 +55,8 @@ public class DownloadDatabaseJob extends Job {
                     DownloadDatabaseJob.this.notifier.showNotification(1);
                 }
             });
+            // The time is recorded only when the check ran through, so a failed one is due again.
+            AppSettings.setLastUpdateTime(this.getContext(), System.currentTimeMillis());
         } catch (Exception ex) {
             // Whatever comes on the way, don't crash
             this.notifier.showNotification(2);
@@ -67,8 +69,6 @@ public class DownloadDatabaseJob extends Job {
                 wakelock.release();
             }
         }
-        // The time is recorded even when the download threw.
-        AppSettings.setLastUpdateTime(this.getContext(), System.currentTimeMillis());
     }
 
     public static void schedule() {

@@ -79,12 +79,16 @@ public class UpdaterService extends IntentService {
 		
 		InputStreamReader reader = new InputStreamReader(url.openStream());
 		char[] buffer = new char[256];
-		int count = reader.read(buffer);
+		StringBuilder message = new StringBuilder();
+		// The message may be longer than the buffer and come in several reads.
+		for (int count; (count = reader.read(buffer)) > 0; ) {
+			message.append(buffer, 0, count);
+		}
 		
 		reader.close();
 		
-		if (count > 0) {
-			return new String(buffer, 0, count);
+		if (message.length() > 0) {
+			return message.toString();
 		}
 		
 		throw new IOException("Server data missing or connection failed");
@@ -152,14 +156,18 @@ public class UpdaterService extends IntentService {
 			// Perform sanity checks on the database
 			validateDatabase(file);
 
-			// The database is validated - put the file into the app directory
-			File dbFile = moveToFilesDir(file);
+			// The database is validated - put the file into the app directory under its new name,
+			// before the current one is removed, so a failure leaves the current one in place
+			File dbFile = renameCandidate(moveToFilesDir(file), info);
 			
-			// Remove the current timezone database
-			deleteCurrentDatabase();
+			// Remove the current timezone database, unless the new one took its name
+			if (!dbFile.getName().equals(AppSettings.getTimezoneDatabaseName(this))) {
+				deleteCurrentDatabase();
+			}
 			
-			// Update database preferences and rename the file
-			updateDatabaseFacade(renameCandidate(dbFile, info));
+			// Update database preferences and load the file
+			saveDatabasePreferences(info);
+			updateDatabaseFacade(dbFile);
 			
 			sendStatusCode(5);
 		} catch (IOException ex) {
@@ -208,8 +216,6 @@ public class UpdaterService extends IntentService {
 		if (!candidate.renameTo(target)) {
 			throw new IOException(String.format("Error renaming database candidate to '%s'", target.getName()));
 		}
-		
-		saveDatabasePreferences(info);
 		
 		return target;
 	}
@@ -282,8 +288,8 @@ public class UpdaterService extends IntentService {
 	private void validateDatabase(File candidate) throws IOException {
 		Log.d(TAG, String.format("Validating database candidate file '%s'", candidate.getAbsolutePath()));
 		
-		try {
-			ZoneInfoFile reader = new ZoneInfoFile(new FileInputStream(candidate));
+		try (FileInputStream in = new FileInputStream(candidate)) {
+			ZoneInfoFile reader = new ZoneInfoFile(in);
 			
 			int tzCount = reader.getHeader().getCount();
 			
@@ -356,8 +362,8 @@ public class UpdaterService extends IntentService {
 	private void updateDatabaseFacade(File file) throws IOException {
 		Log.d(TAG, "Updating database facade");
 		
-		try {
-			Ephemeris.getInstance().update(new FileInputStream(file), true);
+		try (FileInputStream in = new FileInputStream(file)) {
+			Ephemeris.getInstance().update(in, true);
 		} catch (DataException ex) {
 			throw new IOException("Error updating database facade", ex);
 		}

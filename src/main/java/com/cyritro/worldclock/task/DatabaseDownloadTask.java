@@ -10,6 +10,7 @@ import tzdata.client.TadException;
 
 import com.cyritro.worldclock.R;
 import com.cyritro.worldclock.database.FacadeDatabaseListener;
+import com.cyritro.worldclock.receivers.AlarmNotifier;
 import com.cyritro.worldclock.util.WorldClockConfig;
 
 /**
@@ -50,9 +51,10 @@ public class DatabaseDownloadTask extends AsyncTask<Void, Void, Void> {
             });
         } catch (TadException e){
             e.printStackTrace();
-            // The error is reported and the task still completes normally, so onPostExecute still
-            // dismisses the dialog.
+            // The error is reported and shown to the user, and the task still completes normally,
+            // so onPostExecute still dismisses the dialog.
             Crashlytics.log(e.getMessage());
+            new AlarmNotifier(context).showNotification(2);
         }
         return null;
     }

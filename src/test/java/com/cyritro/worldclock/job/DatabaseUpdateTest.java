@@ -3,6 +3,7 @@ package com.cyritro.worldclock.job;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,6 +17,8 @@ import com.cyritro.worldclock.AppSettings;
 import com.cyritro.worldclock.Screens;
 import com.cyritro.worldclock.activities.SettingsActivity;
 import com.cyritro.worldclock.activities.SettingsActivityTest;
+import com.cyritro.worldclock.database.FacadeDatabaseListener;
+import com.cyritro.worldclock.util.WorldClockConfig;
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobProxy;
 import com.evernote.android.job.JobRequest;
@@ -35,6 +38,7 @@ import java.io.RandomAccessFile;
 import javax.net.ssl.HttpsURLConnection;
 
 import app.ephemeris.Ephemeris;
+import tzdata.client.TadException;
 import tzdata.server.TadStubServer;
 
 /**
@@ -99,6 +103,14 @@ public class DatabaseUpdateTest {
         assertEquals(current, Ephemeris.getInstance().getUpdateCount());
         assertFalse(new File(app.getFilesDir(), stub.getFile().getName()).exists());
         assertEquals("Time zone database update failed", notice());
+        // The download's own error reaches the caller.
+        try {
+            new WorldClockConfig(app).updateTimezoneDatabase(app, new FacadeDatabaseListener(app));
+            fail();
+        } catch (TadException e) {
+            assertEquals(-3, e.getCode());
+            assertEquals("MD5 hash does not match", e.getMessage());
+        }
     }
 
     @Test
