@@ -5,7 +5,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +27,7 @@ public class EditFavoritesActivity extends AppCompatActivity implements DragStar
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_favourites);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar_edit_favourites));
+        setSupportActionBar(findViewById(R.id.toolbar_edit_favourites));
 
         adapter = new EditFavoritesAdapter(this, this);
         RecyclerView recyclerView = findViewById(R.id.recycler_view_edit_favourites);

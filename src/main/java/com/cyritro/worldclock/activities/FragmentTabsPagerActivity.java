@@ -135,7 +135,7 @@ public class FragmentTabsPagerActivity extends AppCompatActivity implements Goog
     private void addAdView(LinearLayout pagerViewlayout) {
         // The layout must contain R.id.main_ad_layout. The field stays set so that
         // onConfigurationChanged can swap the ad inside it.
-        adContainer = (FrameLayout) pagerViewlayout.findViewById(R.id.main_ad_layout);
+        adContainer = pagerViewlayout.findViewById(R.id.main_ad_layout);
 
         // Make container visible so that we can see the preloaded ad
         adContainer.setVisibility(View.VISIBLE);
@@ -421,7 +421,7 @@ public class FragmentTabsPagerActivity extends AppCompatActivity implements Goog
             // The pager and ad container are looked up on this root, not through the activity.
             LinearLayout pagerViewlayout = (LinearLayout) getLayoutInflater().inflate(R.layout.main_layout, null);
 
-            ViewPager pagerMain = (ViewPager) pagerViewlayout.findViewById(R.id.pager_main);
+            ViewPager pagerMain = pagerViewlayout.findViewById(R.id.pager_main);
 
             setContentView(pagerViewlayout);
 

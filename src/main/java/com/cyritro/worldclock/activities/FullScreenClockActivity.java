@@ -32,7 +32,7 @@ public class FullScreenClockActivity extends AppCompatActivity {
 
             Ephemeris cityDatabase = Ephemeris.getInstance();
             city = cityDatabase.getRawRecord(cityId);
-            final AnalogClockView fullscreenclock = (AnalogClockView) findViewById(R.id.fullanalogClock);
+            final AnalogClockView fullscreenclock = findViewById(R.id.fullanalogClock);
             fullscreenclock.setIdCustom(cityId);
             fullscreenclock.setPlace(cityDatabase);
             fullscreenclock.setStyle(2);

@@ -27,7 +27,7 @@ public class SupportFaqActivity extends AppCompatActivity {
         try {
             setContentView(R.layout.activity_support_faq);
 
-            WebView webKit = (WebView) findViewById(R.id.webkit);
+            WebView webKit = findViewById(R.id.webkit);
             SupportWebViewClient client = new SupportWebViewClient(this);
             webKit.setWebViewClient(client);
             String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;

@@ -34,13 +34,13 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
             switch (viewType) {
                 case 0:
                     this.viewType = 0;
-                    headerName = (TextView) itemView.findViewById(R.id.name);
-                    headerExtraText = (TextView) itemView.findViewById(R.id.extra_text);
+                    headerName = itemView.findViewById(R.id.name);
+                    headerExtraText = itemView.findViewById(R.id.extra_text);
                     break;
                 case 1:
                     this.viewType = 1;
-                    rowText = (TextView) itemView.findViewById(R.id.rowText);
-                    rowIcon = (ImageView) itemView.findViewById(R.id.rowIcon);
+                    rowText = itemView.findViewById(R.id.rowText);
+                    rowIcon = itemView.findViewById(R.id.rowIcon);
                     break;
                 case 2:
                     this.viewType = 2;

@@ -50,18 +50,18 @@ public class AlarmListFragment extends Fragment implements LoaderManager.LoaderC
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_alarm_list, container, false);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
-        Toolbar toolbar = (Toolbar) v.findViewById(R.id.toolbar_alarm_list);
+        Toolbar toolbar = v.findViewById(R.id.toolbar_alarm_list);
         toolbar.setNavigationIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_toolbar_navigation_drawer));
         toolbar.setTitle(R.string.fragment_alarm_screen_title);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
-        TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_alarm_list_title);
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_alarm_list_title);
         toolbarTitle.setText(R.string.fragment_alarm_screen_title);
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view_alarm_list);
+        recyclerView = v.findViewById(R.id.recycler_view_alarm_list);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setClickable(true);
-        final FloatingActionButton floatingActionButton = (FloatingActionButton) v.findViewById(R.id.floating_action_button_alarm_list);
+        final FloatingActionButton floatingActionButton = v.findViewById(R.id.floating_action_button_alarm_list);
         floatingActionButton.show();
         // The button is shown again on every scroll state change, including the start of a drag.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -79,7 +79,7 @@ public class AlarmListFragment extends Fragment implements LoaderManager.LoaderC
             }
         });
 
-        emptyView = (ScrollView) v.findViewById(R.id.emptyView);
+        emptyView = v.findViewById(R.id.emptyView);
         return v;
     }
 

@@ -74,18 +74,18 @@ public class DstChangesFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_dst_changes, container, false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view_time_changes_list);
+        recyclerView = v.findViewById(R.id.recycler_view_time_changes_list);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setClickable(true);
 
         emptyView = v.findViewById(R.id.time_changes_empty_view);
-        Toolbar toolbar = (Toolbar) v.findViewById(R.id.toolbar_time_changes_list);
+        Toolbar toolbar = v.findViewById(R.id.toolbar_time_changes_list);
         toolbar.setNavigationIcon(ContextCompat.getDrawable(
                 getActivity(), R.drawable.ic_toolbar_navigation_drawer));
         toolbar.setTitle(R.string.fragment_dst_changes_screen_title);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
-        TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_time_changes_list_title);
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_time_changes_list_title);
         toolbarTitle.setText(R.string.fragment_dst_changes_screen_title);
         return v;
     }

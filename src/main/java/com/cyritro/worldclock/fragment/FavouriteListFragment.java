@@ -69,10 +69,10 @@ public class FavouriteListFragment extends Fragment implements LoaderManager.Loa
         if (placeId != -1) {
             String isoCode = place.getCountryCode();
             ((NationalFlagView) rootView.findViewById(R.id.flag_closest_location)).setIsoCode(isoCode);
-            TimezoneView timezone = (TimezoneView) rootView.findViewById(R.id.timezone_closest_location);
+            TimezoneView timezone = rootView.findViewById(R.id.timezone_closest_location);
             timezone.setCityId(placeId);
             timezone.refresh();
-            DayDateView dayDate = (DayDateView) view.findViewById(R.id.day_date_closest_location);
+            DayDateView dayDate = view.findViewById(R.id.day_date_closest_location);
             dayDate.setCityId(placeId);
             dayDate.refreshDate();
         }
@@ -87,7 +87,7 @@ public class FavouriteListFragment extends Fragment implements LoaderManager.Loa
     private void updateClock(final View view, final String clockMode, final int placeId) {
         ClockView analogueClock = (AnalogClockView) view
                 .findViewById(R.id.analogue_clock_closest_location);
-        DigitalClockView digitalClock = (DigitalClockView) view.findViewById(R.id.digital_clock_closest_location);
+        DigitalClockView digitalClock = view.findViewById(R.id.digital_clock_closest_location);
         digitalClock.setCityId(placeId);
         analogueClock.setCityId(placeId);
         // A mode that is neither digital nor analogue leaves both clocks at their previous
@@ -117,7 +117,7 @@ public class FavouriteListFragment extends Fragment implements LoaderManager.Loa
 
     private void updateFlag(final View view, final boolean showFlag, final int placeId) {
         String isoCode = Ephemeris.getInstance().getRawRecord(placeId).getCountryCode();
-        NationalFlagView flag = (NationalFlagView) view.findViewById(R.id.flag_closest_location);
+        NationalFlagView flag = view.findViewById(R.id.flag_closest_location);
         flag.setIsoCode(isoCode);
         setViewVisible(flag, showFlag);
     }
@@ -127,7 +127,7 @@ public class FavouriteListFragment extends Fragment implements LoaderManager.Loa
      * "Oslo, NO".
      */
     private void updateCityName(final View view, final boolean showCountryName, final Place place) {
-        TextView cityName = (TextView) view.findViewById(R.id.city_and_country_names_closest_location);
+        TextView cityName = view.findViewById(R.id.city_and_country_names_closest_location);
         String formattedName = place.getLocalizedName();
         if (showCountryName) {
             formattedName = String.format("%s, %s", formattedName, place.getCountry().getCode());
@@ -138,13 +138,13 @@ public class FavouriteListFragment extends Fragment implements LoaderManager.Loa
     }
 
     private void updateDayDate(final View view, final boolean showDate, final int placeId) {
-        LocationInfoView dayDate = (DayDateView) view.findViewById(R.id.day_date_closest_location);
+        LocationInfoView dayDate = view.findViewById(R.id.day_date_closest_location);
         dayDate.setCityId(placeId);
         setViewVisible(dayDate, showDate);
     }
 
     private void updateTimezone(final View view, final boolean showTimezone, final int placeId) {
-        LocationInfoView timezone = (TimezoneView) view.findViewById(R.id.timezone_closest_location);
+        LocationInfoView timezone = view.findViewById(R.id.timezone_closest_location);
         timezone.setCityId(placeId);
         setViewVisible(timezone, showTimezone);
     }
@@ -207,19 +207,19 @@ public class FavouriteListFragment extends Fragment implements LoaderManager.Loa
         rootView = inflater.inflate(R.layout.fragment_favourite_locations, container, false);
 
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_favourite_list);
+        RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view_favourite_list);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(favouritesAdapter);
         recyclerView.setClickable(true);
-        Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar_favorite_list);
+        Toolbar toolbar = rootView.findViewById(R.id.toolbar_favorite_list);
 
         toolbar.setNavigationIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_toolbar_navigation_drawer));
         toolbar.setTitle(R.string.fragment_favourites_screen_title);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
-        TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_favorite_list_title);
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_favorite_list_title);
         toolbarTitle.setText(R.string.fragment_favourites_screen_title);
         final FloatingActionButton floatingActionButton =
-                (FloatingActionButton) rootView.findViewById(R.id.floating_action_button_favourite_list);
+                rootView.findViewById(R.id.floating_action_button_favourite_list);
         floatingActionButton.show();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

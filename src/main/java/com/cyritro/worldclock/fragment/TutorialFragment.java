@@ -54,9 +54,9 @@ public class TutorialFragment extends Fragment {
         // container itself.
         View view = inflater.inflate(R.layout.fragment_tutorial, container, false);
 
-        TextView title = (TextView) view.findViewById(R.id.title);
-        TextView description = (TextView) view.findViewById(R.id.description);
-        ImageView image = (ImageView) view.findViewById(R.id.image);
+        TextView title = view.findViewById(R.id.title);
+        TextView description = view.findViewById(R.id.description);
+        ImageView image = view.findViewById(R.id.image);
 
         title.setText(titleResId);
         description.setText(descriptionResId);

@@ -20,7 +20,7 @@ public class AlarmSearchResultViewHolder extends RecyclerView.ViewHolder {
     public AlarmSearchResultViewHolder(View myFavouriteRow) {
         super(myFavouriteRow);
         row = myFavouriteRow.findViewById(R.id.alarm_location_search_result_row);
-        name = (TextView) myFavouriteRow.findViewById(R.id.alarm_location_search_result_name);
-        regionAndCountry = (TextView) myFavouriteRow.findViewById(R.id.alarm_location_search_result_region_and_country);
+        name = myFavouriteRow.findViewById(R.id.alarm_location_search_result_name);
+        regionAndCountry = myFavouriteRow.findViewById(R.id.alarm_location_search_result_region_and_country);
     }
 }

@@ -34,15 +34,15 @@ public class AlarmViewHolder extends RecyclerView.ViewHolder {
     public AlarmViewHolder(final View alarmItem) {
         super(alarmItem);
         row = alarmItem;
-        label = (TextView) alarmItem.findViewById(R.id.alarm_label);
-        digitalClock = (AlarmItemDigitalClockView) alarmItem.findViewById(R.id.alarm_digital_clock);
-        flag = (NationalFlagView) alarmItem.findViewById(R.id.alarm_flag);
-        city = (TextView) alarmItem.findViewById(R.id.alarm_city);
-        timeDate = (TextView) alarmItem.findViewById(R.id.alarm_time_date);
-        localTime = (TextView) alarmItem.findViewById(R.id.alarm_local_time);
-        enableSwitch = (Switch) alarmItem.findViewById(R.id.enable_button);
-        country = (TextView) alarmItem.findViewById(R.id.alarm_country);
-        state = (TextView) alarmItem.findViewById(R.id.alarm_state);
+        label = alarmItem.findViewById(R.id.alarm_label);
+        digitalClock = alarmItem.findViewById(R.id.alarm_digital_clock);
+        flag = alarmItem.findViewById(R.id.alarm_flag);
+        city = alarmItem.findViewById(R.id.alarm_city);
+        timeDate = alarmItem.findViewById(R.id.alarm_time_date);
+        localTime = alarmItem.findViewById(R.id.alarm_local_time);
+        enableSwitch = alarmItem.findViewById(R.id.enable_button);
+        country = alarmItem.findViewById(R.id.alarm_country);
+        state = alarmItem.findViewById(R.id.alarm_state);
     }
 
 }

@@ -15,6 +15,6 @@ public class DstChangeSectionHeaderViewHolder extends DstChangeBaseViewHolder {
         // The title is searched inside the heading container. If that container id is absent, the
         // next line throws.
         View headingContainer = container.findViewById(R.id.dst_change_section_heading_container);
-        heading = (TextView) headingContainer.findViewById(R.id.dst_change_section_heading_title);
+        heading = headingContainer.findViewById(R.id.dst_change_section_heading_title);
     }
 }

@@ -42,10 +42,10 @@ public class DstChangeViewHolder extends DstChangeBaseViewHolder {
         // container, explicitly.
         this.container = container.findViewById(R.id.dst_change_item_container);
 
-        flag = (NationalFlagView) this.container.findViewById(R.id.dst_change_country_flag);
-        cityName = (TextView) this.container.findViewById(R.id.dst_change_city_name);
-        movement = (TimeChangeMovementView) this.container.findViewById(R.id.dst_change_movement);
-        timeDifference = (TimeChangeDifferenceView) this.container.findViewById(R.id.dst_change_time_difference);
+        flag = this.container.findViewById(R.id.dst_change_country_flag);
+        cityName = this.container.findViewById(R.id.dst_change_city_name);
+        movement = this.container.findViewById(R.id.dst_change_movement);
+        timeDifference = this.container.findViewById(R.id.dst_change_time_difference);
     }
 
     /**

@@ -36,11 +36,11 @@ public class EditFavouriteViewHolder extends RecyclerView.ViewHolder
 
     public EditFavouriteViewHolder(View myFavouriteRow) {
         super(myFavouriteRow);
-        favouriteIcon = (ImageView) myFavouriteRow.findViewById(R.id.edit_favourites_favourite_icon);
-        name = (TextView) myFavouriteRow.findViewById(R.id.edit_favourites_location_name);
-        difference = (TextView) myFavouriteRow.findViewById(R.id.edit_favourites_location_difference);
-        regionAndCountry = (TextView) myFavouriteRow.findViewById(R.id.edit_favourites_location_region_and_country);
-        manualSortingIcon = (ImageView)myFavouriteRow.findViewById(R.id.edit_favourites_manual_sorting_icon);
+        favouriteIcon = myFavouriteRow.findViewById(R.id.edit_favourites_favourite_icon);
+        name = myFavouriteRow.findViewById(R.id.edit_favourites_location_name);
+        difference = myFavouriteRow.findViewById(R.id.edit_favourites_location_difference);
+        regionAndCountry = myFavouriteRow.findViewById(R.id.edit_favourites_location_region_and_country);
+        manualSortingIcon = myFavouriteRow.findViewById(R.id.edit_favourites_manual_sorting_icon);
 
         // Runs only on the first construction. Both icons are assigned together.
         if(addIcon == null && removeIcon == null) {

@@ -36,15 +36,15 @@ public class FavouriteViewHolder extends RecyclerView.ViewHolder {
         // inside it in the layout.
         container = singleRowWidget.findViewById(R.id.favourite_item_container);
 
-        analogClock = (AnalogClockView) container.findViewById(R.id.favourite_analog_clock);
-        digitalClock = (DigitalClockView) container.findViewById(R.id.favourite_digital_clock);
-        flag = (NationalFlagView) container.findViewById(R.id.favourite_flag);
-        cityName = (TextView) container.findViewById(R.id.favourite_city_name);
-        state = (TextView) container.findViewById(R.id.favourite_state);
-        country = (TextView) container.findViewById(R.id.favourite_country);
-        timeDifference = (TimeDifferenceView) container.findViewById(R.id.favourite_time_difference);
-        dayAndDate = (DayDateView) container.findViewById(R.id.favourite_day_and_date);
-        timezone = (TimezoneView) container.findViewById(R.id.favourite_timezone);
+        analogClock = container.findViewById(R.id.favourite_analog_clock);
+        digitalClock = container.findViewById(R.id.favourite_digital_clock);
+        flag = container.findViewById(R.id.favourite_flag);
+        cityName = container.findViewById(R.id.favourite_city_name);
+        state = container.findViewById(R.id.favourite_state);
+        country = container.findViewById(R.id.favourite_country);
+        timeDifference = container.findViewById(R.id.favourite_time_difference);
+        dayAndDate = container.findViewById(R.id.favourite_day_and_date);
+        timezone = container.findViewById(R.id.favourite_timezone);
     }
 
     /**

@@ -21,8 +21,8 @@ public class MultiCityWidgetViewHolder extends RecyclerView.ViewHolder {
         // the favourite layouts but resolve within this row.
         View c = singleRowWidget.findViewById(R.id.widget_multi_city_item_container);
 
-        cityName = (TextView) c.findViewById(R.id.favourite_city_name);
-        stateAndCountry = (TextView) c.findViewById(R.id.favourite_state_and_country);
-        favouriteIcon = (ImageView) c.findViewById(R.id.add_location_multi_widget_favourite_icon);
+        cityName = c.findViewById(R.id.favourite_city_name);
+        stateAndCountry = c.findViewById(R.id.favourite_state_and_country);
+        favouriteIcon = c.findViewById(R.id.add_location_multi_widget_favourite_icon);
     }
 }

@@ -22,8 +22,8 @@ public class SearchResultViewHolder extends RecyclerView.ViewHolder {
     public SearchResultViewHolder(View myFavouriteRow) {
         super(myFavouriteRow);
         row = myFavouriteRow.findViewById(R.id.add_location_search_result_row);
-        name = (TextView) myFavouriteRow.findViewById(R.id.add_location_search_result_name);
-        regionAndCountry = (TextView) myFavouriteRow.findViewById(R.id.add_location_search_result_region_and_country);
-        favouriteIcon = (ImageView) myFavouriteRow.findViewById(R.id.add_location_search_result_favourite_icon);
+        name = myFavouriteRow.findViewById(R.id.add_location_search_result_name);
+        regionAndCountry = myFavouriteRow.findViewById(R.id.add_location_search_result_region_and_country);
+        favouriteIcon = myFavouriteRow.findViewById(R.id.add_location_search_result_favourite_icon);
     }
 }

@@ -24,8 +24,8 @@ public class SingleCityWidgetViewHolder extends RecyclerView.ViewHolder {
 
         container = singleRowWidget.findViewById(R.id.widget_single_city_item_container);
 
-        flag = (NationalFlagView) container.findViewById(R.id.flag);
-        cityName = (TextView) container.findViewById(R.id.favourite_city_name);
-        stateAndCountry = (TextView) container.findViewById(R.id.favourite_state_and_country);
+        flag = container.findViewById(R.id.flag);
+        cityName = container.findViewById(R.id.favourite_city_name);
+        stateAndCountry = container.findViewById(R.id.favourite_state_and_country);
     }
 }

@@ -24,12 +24,12 @@ public class CityInfoViewHolder extends RecyclerView.ViewHolder {
     public CityInfoViewHolder(View container) {
         super(container);
 
-        otherName = (TextView)container.findViewById(R.id.details_city_info_other_name);
-        otherNameLabel = (TextView)container.findViewById(R.id.details_city_info_other_name_label);
-        languages = (TextView)container.findViewById(R.id.details_city_info_languages);
-        currency = (TextView)container.findViewById(R.id.details_city_info_currency);
-        dialCode = (TextView)container.findViewById(R.id.details_city_info_dial_code);
-        areaCode = (TextView)container.findViewById(R.id.details_city_info_area_code);
-        areaCodeLabel = (TextView) container.findViewById(R.id.details_city_info_area_code_label);
+        otherName = container.findViewById(R.id.details_city_info_other_name);
+        otherNameLabel = container.findViewById(R.id.details_city_info_other_name_label);
+        languages = container.findViewById(R.id.details_city_info_languages);
+        currency = container.findViewById(R.id.details_city_info_currency);
+        dialCode = container.findViewById(R.id.details_city_info_dial_code);
+        areaCode = container.findViewById(R.id.details_city_info_area_code);
+        areaCodeLabel = container.findViewById(R.id.details_city_info_area_code_label);
     }
 }

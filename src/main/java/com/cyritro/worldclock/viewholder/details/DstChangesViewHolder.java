@@ -27,12 +27,12 @@ public class DstChangesViewHolder extends RecyclerView.ViewHolder {
     public DstChangesViewHolder(View container) {
         super(container);
 
-        recentChangeLabel = (TextView) container.findViewById(R.id.details_dst_changes_card_recent_change_label);
-        recentChangeClock = (TimeChangeClockView)container.findViewById(R.id.details_dst_changes_card_recent_change_clock);
-        recentChangeText = (TimeChangeMovementView) container.findViewById(R.id.details_dst_changes_card_recent_change_text);
+        recentChangeLabel = container.findViewById(R.id.details_dst_changes_card_recent_change_label);
+        recentChangeClock = container.findViewById(R.id.details_dst_changes_card_recent_change_clock);
+        recentChangeText = container.findViewById(R.id.details_dst_changes_card_recent_change_text);
 
-        TextView upcomingChangeLabel = (TextView) container.findViewById(R.id.details_dst_changes_card_upcoming_change_label);
-        upcomingChangeClock = (TimeChangeClockView)container.findViewById(R.id.details_dst_changes_card_upcoming_change_clock);
-        upcomingChangeText = (TimeChangeMovementView)container.findViewById(R.id.details_dst_changes_card_upcoming_change_text);
+        TextView upcomingChangeLabel = container.findViewById(R.id.details_dst_changes_card_upcoming_change_label);
+        upcomingChangeClock = container.findViewById(R.id.details_dst_changes_card_upcoming_change_clock);
+        upcomingChangeText = container.findViewById(R.id.details_dst_changes_card_upcoming_change_text);
     }
 }

@@ -16,6 +16,6 @@ public class InternalAdvertisingViewHolder extends RecyclerView.ViewHolder {
 
         // The cast requires a CardView under this id. Any other view type throws
         // ClassCastException here.
-        advertisingCard = (CardView) container.findViewById(R.id.details_internal_advertising_card);
+        advertisingCard = container.findViewById(R.id.details_internal_advertising_card);
     }
 }

@@ -27,14 +27,14 @@ public class LocationViewHolder extends RecyclerView.ViewHolder {
 
     public LocationViewHolder(View container) {
         super(container);
-        countryName = (TextView) container.findViewById(R.id.details_location_country_name);
-        note = (TextView) container.findViewById(R.id.details_location_note);
-        noteLabel = (TextView) container.findViewById(R.id.details_location_note_label);
-        stateName = (TextView) container.findViewById(R.id.details_location_state_name);
-        stateLabel = (TextView) container.findViewById(R.id.details_location_state_label);
-        latitudeLongitude = (LatitudeLongitudeView) container.findViewById(R.id.details_location_latitude_longitude);
-        flag = (NationalFlagView) container.findViewById(R.id.details_location_flag);
+        countryName = container.findViewById(R.id.details_location_country_name);
+        note = container.findViewById(R.id.details_location_note);
+        noteLabel = container.findViewById(R.id.details_location_note_label);
+        stateName = container.findViewById(R.id.details_location_state_name);
+        stateLabel = container.findViewById(R.id.details_location_state_label);
+        latitudeLongitude = container.findViewById(R.id.details_location_latitude_longitude);
+        flag = container.findViewById(R.id.details_location_flag);
         // This holder only finds the map view and does not start or configure the map.
-        map = (GoogleMapView) container.findViewById(R.id.details_location_map);
+        map = container.findViewById(R.id.details_location_map);
     }
 }

@@ -26,9 +26,9 @@ public class TimeDateViewHolder extends RecyclerView.ViewHolder {
     public TimeDateViewHolder(View container) {
         super(container);
 
-        analogueClock = (AnalogClockView)container.findViewById(R.id.details_time_date_card_analogue_clock);
-        digitalClock = (DigitalClockView)container.findViewById(R.id.details_time_date_card_digital_clock);
-        dayAndDate = (LocationInfoView)container.findViewById(R.id.details_time_date_card_day_and_date);
-        timeDifference = (LocationInfoView)container.findViewById(R.id.details_time_date_card_time_difference);
+        analogueClock = container.findViewById(R.id.details_time_date_card_analogue_clock);
+        digitalClock = container.findViewById(R.id.details_time_date_card_digital_clock);
+        dayAndDate = container.findViewById(R.id.details_time_date_card_day_and_date);
+        timeDifference = container.findViewById(R.id.details_time_date_card_time_difference);
     }
 }

@@ -22,10 +22,10 @@ public class TimeZoneViewHolder extends RecyclerView.ViewHolder {
 
     public TimeZoneViewHolder(View container) {
         super(container);
-        utcDifference = (TextView)container.findViewById(R.id.details_time_zone_card_utc_difference);
-        tzName = (TextView)container.findViewById(R.id.details_time_zone_card_tz_name);
-        tzNameNext = (TextView)container.findViewById(R.id.details_time_zone_card_tz_name_next);
-        tzNameNextLabel = (TextView)container.findViewById(R.id.details_time_zone_card_tz_name_next_label);
-        graph = (TimezoneGraphView) container.findViewById(R.id.details_time_zone_card_tz_graph);
+        utcDifference = container.findViewById(R.id.details_time_zone_card_utc_difference);
+        tzName = container.findViewById(R.id.details_time_zone_card_tz_name);
+        tzNameNext = container.findViewById(R.id.details_time_zone_card_tz_name_next);
+        tzNameNextLabel = container.findViewById(R.id.details_time_zone_card_tz_name_next_label);
+        graph = container.findViewById(R.id.details_time_zone_card_tz_graph);
     }
 }
