@@ -21,7 +21,7 @@ import app.ephemeris.data.Region;
 import app.ephemeris.filter.DefaultFilter;
 import app.ephemeris.filter.Filter;
 import app.ephemeris.search.CitySearchResult;
-import app.ephemeris.search.Matcher2;
+import app.ephemeris.search.Matcher;
 import app.ephemeris.search.Options;
 import app.ephemeris.table.Transition;
 import app.ephemeris.table.Zone;
@@ -150,10 +150,10 @@ public class Ephemeris {
   }
 
   private List<CitySearchResult> findEntries(
-      Filter criteria, Options options, String flag) {
+      Filter criteria, Options options, String name) {
 
     // A null name means no name matching: every record the filter accepts is returned.
-    return flag == null ? collectEntries(criteria) : searchEntries(criteria, options, flag);
+    return name == null ? collectEntries(criteria) : searchEntries(criteria, options, name);
   }
 
   /**
@@ -186,10 +186,10 @@ public class Ephemeris {
     return calculator.getOccurrences(first, last);
   }
 
-  private List<CitySearchResult> searchEntries(Filter criteria, Options options, String flag) {
+  private List<CitySearchResult> searchEntries(Filter criteria, Options options, String name) {
     List<CitySearchResult> result = new ArrayList<>();
 
-    Matcher2 matcher = new Matcher2(flag, options);
+    Matcher matcher = new Matcher(name, options);
 
     // Same range as collectEntries: index 0 is skipped.
     for (int i = 1; i < baseTable.getPlaceCount(); i += 1) {
@@ -282,7 +282,6 @@ public class Ephemeris {
     Place place = baseTable.getPlace(n);
     Calculator calculator = new Calculator(place, new JulianDate());
     Transition transition = calculator.calculate();
-    Calendar date = transition.getTime().toCalendar();
     return transition.getTime();
   }
 
@@ -291,8 +290,8 @@ public class Ephemeris {
    * @param place {{@link Place} defined by {@link Database} instance}
    * @return {country of the place}
    */
-  public Country getRecordOf(Place place) {
-    return getRecord(place.getCountryCode());
+  public Country getCountryOf(Place place) {
+    return getCountry(place.getCountryCode());
   }
 
   /**
@@ -300,7 +299,7 @@ public class Ephemeris {
    * @param identifier {country identifier}
    * @return {country data}
    */
-  public Country getRecord(String identifier) {
+  public Country getCountry(String identifier) {
     return baseTable.getCountry(identifier);
   }
 
@@ -309,9 +308,9 @@ public class Ephemeris {
    * @param country {{@link app.ephemeris.data.Country Country} defined by {@link app.ephemeris.data.Database Database} instance}
    * @return {currency of the country}
    */
-  public Currency getDetailsOf(Country country) {
+  public Currency getCurrencyOf(Country country) {
     // The currency is looked up by the country's short name.
-    return getPlace(country.getShortName());
+    return getCurrency(country.getShortName());
   }
 
   /**
@@ -403,11 +402,11 @@ public class Ephemeris {
       int status;
       JulianDate eventTime = lastEvent.getStart().getTime();
       JulianDate endDate = new JulianDate(eventTime);
-      // The argument passed to addDays is a count of seconds: 2 days gives 172800. The product is
+      // The days are passed to addSeconds as a count of seconds: 2 days gives 172800. The product is
       // an int, so it wraps for day counts above 24855.
       int secondsSpanned = daysSpanned * 24 * 60 * 60;
 
-      endDate.addDays(secondsSpanned);
+      endDate.addSeconds(secondsSpanned);
 
       status = endDate.compareTo(moment);
 
@@ -559,7 +558,7 @@ public class Ephemeris {
 
     end.setFrom(start);
     // Same seconds-based argument as in getEventWithin: days * 86400, held in an int.
-    end.addDays(days * 24 * 60 * 60);
+    end.addSeconds(days * 24 * 60 * 60);
 
     return getEventsBetween(indices, start, end);
   }
@@ -605,10 +604,10 @@ public class Ephemeris {
    * Queries city entries matching the criteria and name
    * @param criteria city search criteria
    * @param options optional query options
-   * @param flag name
+   * @param name name
    * @throws DataException
    */
-  public void queryEntries(FacadeListener listener, Filter criteria, Options options, String flag)
+  public void queryEntries(FacadeListener listener, Filter criteria, Options options, String name)
       throws DataException {
 
     // Checked before any work, so a null listener never triggers a search.
@@ -626,17 +625,17 @@ public class Ephemeris {
 
     // A correction applies only to a non-null name and only when the options enable it. A missing
     // correction leaves the name unchanged.
-    if (flag != null && options.isCorrectionEnabled()) {
+    if (name != null && options.isCorrectionEnabled()) {
       /* Replace the name by its correction, if any */
 
-      String cityName = baseTable.getCorrection(flag);
+      String cityName = baseTable.getCorrection(name);
 
       if (cityName != null) {
-        flag = cityName;
+        name = cityName;
       }
     }
 
-    List<CitySearchResult> entries = findEntries(criteria, options, flag);
+    List<CitySearchResult> entries = findEntries(criteria, options, name);
 
     // Sorted using CitySearchResult's natural order before delivery.
     Collections.sort(entries);
@@ -647,13 +646,13 @@ public class Ephemeris {
   /**
    * Queries city entries matching the criteria and name
    * @param criteria city search criteria
-   * @param flag name
+   * @param name name
    * @throws DataException
    */
-  public void queryEntries(FacadeListener listener, Filter criteria, String flag)
+  public void queryEntries(FacadeListener listener, Filter criteria, String name)
       throws DataException {
 
-    queryEntries(listener, criteria, null, flag);
+    queryEntries(listener, criteria, null, name);
   }
 
   /**
@@ -698,7 +697,7 @@ public class Ephemeris {
    * @param name name
    * @return {currency data}
    */
-  public Currency getPlace(String name) {
+  public Currency getCurrency(String name) {
     return baseTable.getCurrency(name);
   }
 
@@ -713,34 +712,34 @@ public class Ephemeris {
 
   /**
    * Returns the hour and minute difference between two city indices
-   * @param n1 index of a city
-   * @param n2 index of a city
+   * @param fromIndex index of a city
+   * @param toIndex index of a city
    * @return hour and minute difference between two city indices
    * @throws ZoneFormatException
    */
-  public TimeOffset getOffsetBetween(int n1, int n2)
+  public TimeOffset getOffsetBetween(int fromIndex, int toIndex)
       throws ZoneFormatException {
 
-    Place record1 = baseTable.getPlace(n1);
-    Place record2 = baseTable.getPlace(n2);
+    Place record1 = baseTable.getPlace(fromIndex);
+    Place record2 = baseTable.getPlace(toIndex);
 
     // Each call computes a fresh transition for the current moment.
-    JulianDate date = getDateAt(n1);
+    JulianDate date = getDateAt(fromIndex);
 
     // A reading within 5 seconds of a minute boundary is taken again once. The second reading is
     // used whatever its seconds.
     if (date.getSecond() < 5 || date.getSecond() > 55) {
-      date = getDateAt(n1);
+      date = getDateAt(fromIndex);
     }
 
     OffsetCalculator diff =
         new OffsetCalculator(overrideTable, record1, record2, date);
-    Occurrence o1 = diff.getOccurrence(0);
-    Occurrence o2 = diff.getOccurrence(1);
-    JulianDate d1 = o1.getTransition().getTime();
-    JulianDate d2 = o2.getTransition().getTime();
+    Occurrence fromOccurrence = diff.getOccurrence(0);
+    Occurrence toOccurrence = diff.getOccurrence(1);
+    JulianDate fromTime = fromOccurrence.getTransition().getTime();
+    JulianDate toTime = toOccurrence.getTransition().getTime();
 
-    return getTimeDifference(d1, d2);
+    return getTimeDifference(fromTime, toTime);
   }
 
   /**
@@ -757,7 +756,7 @@ public class Ephemeris {
    * @param place place as supplied by ephemeris
    * @return languages at place
    */
-  public List<Language> getRecordEvents(Place place) {
+  public List<Language> getLanguages(Place place) {
     Region region = place.getRegion();
     LanguageList languageList = null;
 
@@ -785,22 +784,22 @@ public class Ephemeris {
   }
 
   /**
-   * Returns extra information for a supplied place.
-   * @param n index of a city
-   * @return extra information for the supplied place.
+   * Returns the region at a supplied index.
+   * @param n index of a region
+   * @return the region at that index
    */
-  public Region getRecordMeta(int n) {
+  public Region getRegion(int n) {
     return baseTable.getRegion(n);
   }
 
   /**
-   * Returns extra information for a supplied place.
+   * Returns the region of a supplied place.
    * @param place {{@link Place} defined by {@link Database} instance}
-   * @return extra information for the supplied place.
+   * @return the region of the supplied place
    */
-  public Region getRecordMeta(Place place) {
+  public Region getRegion(Place place) {
     // The place's admin code is used as the region index.
-    return getRecordMeta(place.getAdminCode());
+    return getRegion(place.getAdminCode());
   }
 
   /**
@@ -808,7 +807,7 @@ public class Ephemeris {
    * @param identifier unique identifier
    * @return update data for the specified index
    */
-  public Zone findUpdate(String identifier) {
+  public Zone getZone(String identifier) {
     return overrideTable.getZone(identifier);
   }
 
@@ -819,7 +818,7 @@ public class Ephemeris {
    */
   public TimeOffset getDayDifference(int identifierA) throws ZoneFormatException {
 
-    // The reference is the record at index 1440, passed as n1.
+    // The reference is the record at index 1440, passed as fromIndex.
     return getOffsetBetween(1440, identifierA);
   }
 

@@ -59,7 +59,7 @@ public class SunEvent implements Comparable<SunEvent> {
     return occurrence.getMoment();
   }
 
-  public Occurrence getDateTime() {
+  public Occurrence getOccurrence() {
     return occurrence;
   }
 
@@ -69,6 +69,6 @@ public class SunEvent implements Comparable<SunEvent> {
 
   @Override
   public String toString() {
-    return getDateTime().toString();
+    return getOccurrence().toString();
   }
 }

@@ -12,12 +12,12 @@ public class DmsFormatter {
 
     private static String formatLatitude(float value, boolean seconds){
         // total arcseconds, rounded
-        int bit = Math.round(value * 3600);
+        int arcseconds = Math.round(value * 3600);
         char mark = 0;
         int degree = 0;
         int minute = 0;
         int second = 0;
-        int gradient = bit;
+        int gradient = arcseconds;
         if(gradient >= 0){ mark = 0x4E;} // N
         if(gradient < 0){ mark = 0x53;} // S
         degree = gradient / 3600;
@@ -48,12 +48,12 @@ public class DmsFormatter {
 
     private static String formatLongitude(float value, boolean seconds){
         // total arcseconds, rounded
-        int bit = Math.round(value * 3600);
+        int arcseconds = Math.round(value * 3600);
         char mark = 0;
         int degree = 0;
         int minute = 0;
         int second = 0;
-        int gradient = bit;
+        int gradient = arcseconds;
         if(gradient > 0){ mark = 0x45;} // E
         if(gradient <= 0){ mark = 0x57;} // W
         degree = gradient / 3600;

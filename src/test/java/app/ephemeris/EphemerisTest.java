@@ -162,13 +162,13 @@ public class EphemerisTest {
   @Test
   public void countryCurrencyAndLanguagesAreTheShippedOnes() {
     Place place = ephemeris.getRawRecord(london);
-    Country country = ephemeris.getRecordOf(place);
+    Country country = ephemeris.getCountryOf(place);
     assertEquals("United Kingdom", country.getName());
-    assertEquals("GBP", ephemeris.getDetailsOf(country).getName());
-    assertEquals("British Pound", ephemeris.getDetailsOf(country).getLocalizedName());
+    assertEquals("GBP", ephemeris.getCurrencyOf(country).getName());
+    assertEquals("British Pound", ephemeris.getCurrencyOf(country).getLocalizedName());
     List<String> names = new ArrayList<>();
-    for (Language language : ephemeris.getRecordEvents(place)) names.add(language.getName());
+    for (Language language : ephemeris.getLanguages(place)) names.add(language.getName());
     assertTrue(names.toString(), names.contains("English"));
-    assertEquals("Westminster", ephemeris.getRecordMeta(place).getDisplayName());
+    assertEquals("Westminster", ephemeris.getRegion(place).getDisplayName());
   }
 }

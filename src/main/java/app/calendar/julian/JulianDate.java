@@ -58,9 +58,9 @@ public class JulianDate implements Comparable<JulianDate> {
 	 * The reform field is not copied, so the copy uses the default reform.
 	 */
 	public JulianDate (JulianDate date) { setFrom (date); }
-	public JulianDate (JulianDate date, int days) {
+	public JulianDate (JulianDate date, int seconds) {
 		this (date);
-		addDays (days);
+		addSeconds (seconds);
 	}
 	/**
 	 * Six ints are read in field order from year to second, so the writer must use the same order.
@@ -95,8 +95,8 @@ public class JulianDate implements Comparable<JulianDate> {
 
 	/** Number of days in the given month and year depending on whether it is within the Julian or
 	 * reformed Gregorian period. */
-	private int daysInMonth (int year, int month, int numDays) {
-		JulianDate reformDate = reformDate (numDays);
+	private int daysInMonth (int year, int month, int reformMode) {
+		JulianDate reformDate = reformDate (reformMode);
 		int reformYear = reformDate.year;
 		if (month != 2) {
 			if (reformYear == year && month == reformDate.month)
@@ -104,7 +104,7 @@ public class JulianDate implements Comparable<JulianDate> {
 			else return DAYS_PER_MONTH[month];
 		}
 		if (year % 4 != 0) return 28;
-		if (numDays == 21 || numDays == 24) {
+		if (reformMode == 21 || reformMode == 24) {
 			if (year == 1712) return 30;
 			if (year == 1700) return 28;
 		}
@@ -132,13 +132,13 @@ public class JulianDate implements Comparable<JulianDate> {
 	/*
 	 * Internal method that does the actual work, the other adders are shortcuts sharing this common core.
 	 */
-	private void addDurationFrom (DayTime arg, int numDays) {
+	private void addDurationFrom (DayTime duration, int reformMode) {
 		int dayRaw;
 		int reformYear = reformDateNow ().getYear ();
 		int secFigure;
 		boolean daysComputed = false;
-		if (arg.getDays () == 0) {
-			secFigure = this.hour * 3600 + this.minute * 60 + this.second + arg.getSeconds ();
+		if (duration.getDays () == 0) {
+			secFigure = this.hour * 3600 + this.minute * 60 + this.second + duration.getSeconds ();
 			// A result within the same day only changes the time; 23:00:00 plus 3599 seconds gives
 			// 23:59:59.
 			if (secFigure >= 0 && secFigure < 86400) {
@@ -165,9 +165,9 @@ public class JulianDate implements Comparable<JulianDate> {
 					// No month here is shorter than 28 days, so the length lookup is skipped until
 					// then.
 					if (this.day > 28) {
-						int numDays2 = daysInMonth (this.year, this.month, numDays);
-						if (day > numDays2) {
-							this.day -= numDays2;
+						int monthDays = daysInMonth (this.year, this.month, reformMode);
+						if (day > monthDays) {
+							this.day -= monthDays;
 							month ++;
 						}
 					}
@@ -176,7 +176,7 @@ public class JulianDate implements Comparable<JulianDate> {
 						int daysLast =
 							(this.month == 1) ?
 							31 :
-							daysInMonth (this.year, this.month - 1, numDays);
+							daysInMonth (this.year, this.month - 1, reformMode);
 						this.day  += daysLast;
 						this.month--;
 					}
@@ -195,9 +195,9 @@ public class JulianDate implements Comparable<JulianDate> {
 			}
 		}
 		DayTime time = toDayTimeNow ();
-		time.add (arg);
+		time.add (duration);
 		int newNumDays   = time.getDays ();
-		boolean gregorian = numDays == 21 || numDays == 24;
+		boolean gregorian = reformMode == 21 || reformMode == 24;
 		// The increment runs only when both range tests pass, because && short-circuits, so these
 		// tests must stay ahead of it.
 		boolean weirdDay = gregorian
@@ -205,47 +205,47 @@ public class JulianDate implements Comparable<JulianDate> {
 			&& newNumDays < 625308
 			&& (++newNumDays == 625308);
 		// 1461 days per Julian four-year cycle; day 0 gives year 1, and day 365 gives year 2.
-		int year2 = (4 * newNumDays + 3) / 1461 + 1; // find approximate year
+		int newYear = (4 * newNumDays + 3) / 1461 + 1; // find approximate year
 
 		boolean followUp;
-		int day2, month2;
-		int dayNum2, month3, dayNumCopy;
+		int newDay, newMonth;
+		int monthLength, gregorianMonth, gregorianMonthLength;
 
-		if (year2 <= reformYear) {
-			int prevYears = year2 - 1;
-			// Zero-based day within year2 by Julian rules; day 365 in year 2 gives 0, which is 1
+		if (newYear <= reformYear) {
+			int prevYears = newYear - 1;
+			// Zero-based day within newYear by Julian rules; day 365 in year 2 gives 0, which is 1
 			// January.
 			dayRaw = newNumDays - 365 * prevYears - prevYears / 4;
-			// Multiplying by zero keeps dayRaw at 366 while the post-decrement moves year2 back
+			// Multiplying by zero keeps dayRaw at 366 while the post-decrement moves newYear back
 			// one year.
-			if (weirdDay) dayRaw = 366 + 0 * (year2 -- );
-			month2 = 1;
-			while (month2 <= 12) {
-				dayNum2 = DAYS_PER_MONTH[month2];
-				if (month2 == 2 && year2 % 4 == 0) {
-					dayNum2 = 29;
-					if (numDays == 21 || numDays == 24) {
-						if (year2 == 1712) dayNum2 = 30;
-						if (year2 == 1700) dayNum2 = 28;
+			if (weirdDay) dayRaw = 366 + 0 * (newYear -- );
+			newMonth = 1;
+			while (newMonth <= 12) {
+				monthLength = DAYS_PER_MONTH[newMonth];
+				if (newMonth == 2 && newYear % 4 == 0) {
+					monthLength = 29;
+					if (reformMode == 21 || reformMode == 24) {
+						if (newYear == 1712) monthLength = 30;
+						if (newYear == 1700) monthLength = 28;
 					}
 				}
-				if (dayRaw < dayNum2) break;
-				dayRaw -= dayNum2;
-				month2++;
+				if (dayRaw < monthLength) break;
+				dayRaw -= monthLength;
+				newMonth++;
 			}
-			// A dayRaw that runs past December leaves month2 at 13, which falls back to 1.
-			if (month2 > 12) month2 = 1;
-			day2 = dayRaw + 1;
+			// A dayRaw that runs past December leaves newMonth at 13, which falls back to 1.
+			if (newMonth > 12) newMonth = 1;
+			newDay = dayRaw + 1;
 			// In the reform year only dates on or after the reform day move to the Gregorian pass.
-			if (year2 != reformYear)
+			if (newYear != reformYear)
 				followUp = false;
 			else
-				followUp = (month2 > reformDateNow ().month ||
-							month2 == reformDateNow ().month && day2 >= reformDateNow ().day);
+				followUp = (newMonth > reformDateNow ().month ||
+							newMonth == reformDateNow ().month && newDay >= reformDateNow ().day);
 		}
 		else {
-			day2     = 1;
-			month2   = 1;
+			newDay     = 1;
+			newMonth   = 1;
 			followUp = true;
 		}
 
@@ -254,33 +254,33 @@ public class JulianDate implements Comparable<JulianDate> {
 			int prevDay = newNumDays - 1;
 			// 146097 days make 400 Gregorian years, so the Julian estimate is corrected by the
 			// dropped century leap days. The -2 matches the +2 offset in toDayTime.
-			year2    = ((newNumDays - 2 + prevDay * 4 / 146097 - prevDay / 146097) * 4 + 3) / 1461 + 1;
-			dayRaw   = newNumDays - 365 * (year2 - 1) - (year2 - 1) / 4 + (year2 - 1) / 100 - (year2 - 1) / 400 - 2;
-			month3   = 1;
-			while (month3 <= 12) {
-				dayNumCopy = DAYS_PER_MONTH[month3];
-				if (month3 == 2 && year2 % 4 == 0 && (year2 % 100 != 0 || year2 % 400 == 0))
-					dayNumCopy = 29;
-				if (dayRaw < dayNumCopy) break;
-				dayRaw -= dayNumCopy;
-				month3++;
+			newYear    = ((newNumDays - 2 + prevDay * 4 / 146097 - prevDay / 146097) * 4 + 3) / 1461 + 1;
+			dayRaw   = newNumDays - 365 * (newYear - 1) - (newYear - 1) / 4 + (newYear - 1) / 100 - (newYear - 1) / 400 - 2;
+			gregorianMonth   = 1;
+			while (gregorianMonth <= 12) {
+				gregorianMonthLength = DAYS_PER_MONTH[gregorianMonth];
+				if (gregorianMonth == 2 && newYear % 4 == 0 && (newYear % 100 != 0 || newYear % 400 == 0))
+					gregorianMonthLength = 29;
+				if (dayRaw < gregorianMonthLength) break;
+				dayRaw -= gregorianMonthLength;
+				gregorianMonth++;
 			}
-			// If month3 ran past December, the month from the Julian pass is kept.
-			if (month3 <= 12)
-				month2 = month3;
-			day2   = dayRaw + 1;
+			// If gregorianMonth ran past December, the month from the Julian pass is kept.
+			if (gregorianMonth <= 12)
+				newMonth = gregorianMonth;
+			newDay   = dayRaw + 1;
 		}
 		secFigure = time.getSeconds ();
-		this.year    = year2;
-		this.month   = month2;
-		this.day     = day2;
+		this.year    = newYear;
+		this.month   = newMonth;
+		this.day     = newDay;
 		this.hour    = secFigure / 3600;
 		this.minute  = (secFigure / 60) % 60;
 		this.second  = secFigure % 60;
 	}
 
-	private boolean isLeapYearFor (int year, int numDays) {
-		JulianDate reformDate = reformDate (numDays);
+	private boolean isLeapYearFor (int year, int reformMode) {
+		JulianDate reformDate = reformDate (reformMode);
 		boolean followUp = (year > reformDate.year ||
 							year == reformDate.year && 2 < reformDate.month);
 		return (followUp) ?
@@ -288,9 +288,9 @@ public class JulianDate implements Comparable<JulianDate> {
 			   (year % 4 == 0);
 	}
 
-	private int daysInMonthOf (int year, int month, int numDays) {
+	private int daysInMonthOf (int year, int month, int reformMode) {
 		return (month == 2) ?
-			(numDays == 21 || numDays == 24) ?
+			(reformMode == 21 || reformMode == 24) ?
 				(year == 1712) ? 30 :
 				(year == 1700) ? 28 :
 				isLeapYearOf (year) ? 29 : 28
@@ -299,7 +299,7 @@ public class JulianDate implements Comparable<JulianDate> {
 	}
 
 	/* Day number counted from 0001-01-01 and second of the day, for the given reform mode. */
-	private DayTime toDayTime (int numDays) {
+	private DayTime toDayTime (int reformMode) {
 		int month;
 		int reformYear, reformMonth, reformDay, startYear;
 		int totalDays;
@@ -308,9 +308,9 @@ public class JulianDate implements Comparable<JulianDate> {
 			totalDays = 0;
 		else {
 			totalDays = 0 ;
-			int off2Targ = 0;
-			if (numDays != 0) {
-				JulianDate reformDate = reformDate (numDays);
+			int gregorianOffset = 0;
+			if (reformMode != 0) {
+				JulianDate reformDate = reformDate (reformMode);
 				reformYear  = reformDate.year;
 				reformMonth = reformDate.month;
 				reformDay   = reformDate.day;
@@ -320,26 +320,26 @@ public class JulianDate implements Comparable<JulianDate> {
 				// Julian day count up to the earlier of this year and the reform year.
 				startYear = (reformYear > this.year ? this.year : reformYear) - 1;
 				totalDays += 365 * startYear + startYear / 4;
-				if (numDays == 21 || numDays == 24)
+				if (reformMode == 21 || reformMode == 24)
 					if (startYear >= 1700 && startYear < 1712 && this.year <= 1712)
 						totalDays--;
 				// Difference between the Julian count and the Gregorian count at this year's
 				// start. It is subtracted for years after the reform.
-				off2Targ  = totalDays - (365 * (this.year - 1) + (this.year - 1) / 4 - (this.year - 1) / 100 + (this.year - 1) / 400 + 2) ;
+				gregorianOffset  = totalDays - (365 * (this.year - 1) + (this.year - 1) / 4 - (this.year - 1) / 100 + (this.year - 1) / 400 + 2) ;
 				if (this.year > reformYear) // minus possible gap
-					totalDays -= off2Targ;
+					totalDays -= gregorianOffset;
 			}
 			else if (this.year <= 0)
 				totalDays = 365 * (-1 + this.year) - (-this.year + 4) / 4;
 			if (this.month > 1)
 				for (month = 1; month < this.month; month ++) {
-					totalDays += daysInMonthOf (this.year, month, numDays);
+					totalDays += daysInMonthOf (this.year, month, reformMode);
 				}
 			totalDays += this.day - 1;
 			// Only days after the reform day, or in later months of the reform year, lose the gap.
 			if (reformYear == this.year && this.month >= reformMonth
 				&& (this.month > reformMonth || this.day > reformDay)) {
-				totalDays -= off2Targ;
+				totalDays -= gregorianOffset;
 				if (1700 == this.year)
 					totalDays--;
 			}
@@ -350,7 +350,7 @@ public class JulianDate implements Comparable<JulianDate> {
 	/**
 	 * Returns the stored reform object itself, not a copy, so callers must only read it.
 	 */
-	private JulianDate reformDate (int numDays) {
+	private JulianDate reformDate (int reformMode) {
 		return
 			  this.reform != null
 			? this.reform
@@ -374,35 +374,35 @@ public class JulianDate implements Comparable<JulianDate> {
 
 	/** Compares field by field from year down to second. */
 	@Override
-	public int compareTo (JulianDate obj) {
-		if (this.year   > obj.year  ) return  1;
-		if (this.year   < obj.year  ) return -1;
-		if (this.month  > obj.month ) return  1;
-		if (this.month  < obj.month ) return -1;
-		if (this.day    > obj.day   ) return  1;
-		if (this.day    < obj.day   ) return -1;
-		if (this.hour   > obj.hour  ) return  1;
-		if (this.hour   < obj.hour  ) return -1;
-		if (this.minute > obj.minute) return  1;
-		if (this.minute < obj.minute) return -1;
-		if (this.second > obj.second) return  1;
-		if (this.second < obj.second) return -1;
+	public int compareTo (JulianDate other) {
+		if (this.year   > other.year  ) return  1;
+		if (this.year   < other.year  ) return -1;
+		if (this.month  > other.month ) return  1;
+		if (this.month  < other.month ) return -1;
+		if (this.day    > other.day   ) return  1;
+		if (this.day    < other.day   ) return -1;
+		if (this.hour   > other.hour  ) return  1;
+		if (this.hour   < other.hour  ) return -1;
+		if (this.minute > other.minute) return  1;
+		if (this.minute < other.minute) return -1;
+		if (this.second > other.second) return  1;
+		if (this.second < other.second) return -1;
 		return 0;
 	}
 
 	/** Adds n seconds, as every caller counts: zone offsets, or days times 86400. */
-	public void addDays (int n) {
+	public void addSeconds (int n) {
 		addDuration (new DayTime (0, n));
 	}
 
 	/** Adds the given number of seconds, split into whole days and remaining seconds, to this
 	 * date.
 	 */
-	public void setEpochSeconds (long arg) {
+	public void setEpochSeconds (long seconds) {
 		// Division truncates toward zero, so -90061 becomes -1 day and -3661 seconds.
-		int days = (int) (arg / 86400);
-		arg -= (long) days * 86400;
-		addDuration (new DayTime (days, (int) arg));
+		int days = (int) (seconds / 86400);
+		seconds -= (long) days * 86400;
+		addDuration (new DayTime (days, (int) seconds));
 	}
 
 	/** Whether the given year is a leap year under the default reform. */

@@ -20,7 +20,7 @@ public class Calculator {
 	private JulianDate utc;
 
 	public Calculator(Place place, JulianDate utc) {
-		this.zone = Ephemeris.getInstance().findUpdate(place.getTimeZoneInfo().getId());
+		this.zone = Ephemeris.getInstance().getZone(place.getTimeZoneInfo().getId());
 		this.utc = utc;
 	}
 

@@ -17,9 +17,9 @@ public class Timing {
 	public static JulianDate resolve(ZoneInfoFile table, Place place, JulianDate local) {
 		Zone zone = table.getZone(place.getTimeZoneInfo().getId());
 		JulianDate guess = new JulianDate(local);
-		guess.addDays(-zone.getTransition(local).getTotalOffset());
+		guess.addSeconds(-zone.getTransition(local).getTotalOffset());
 		JulianDate utc = new JulianDate(local);
-		utc.addDays(-zone.getTransition(guess).getTotalOffset());
+		utc.addSeconds(-zone.getTransition(guess).getTotalOffset());
 		return utc;
 	}
 }

@@ -8,10 +8,10 @@ public class PlaceDistance {
   private double distance;
   private double score;
   
-  public PlaceDistance(Place place, double location, double rank, double distance) {
+  public PlaceDistance(Place place, double distance, double rank, double score) {
     this.place = place;
-    this.distance = location;
-    this.score = distance;
+    this.distance = distance;
+    this.score = score;
   }
   
   public Place getPlace() {

@@ -28,9 +28,9 @@ public class PlaceDistanceList {
 	 */
 	public void insertSorted(PlaceDistance d, int maxCount) {
 		int i = entries.size();
-		double dist = d.getScore();
+		double score = d.getScore();
 		int j=entries.size();
-		for(i=i-1;i>=0 && entries.get(i).getScore() < dist; i--)
+		for(i=i-1;i>=0 && entries.get(i).getScore() < score; i--)
 			j = i;
 		if(j >= 0 && j < maxCount) {
 			entries.add(j, d);

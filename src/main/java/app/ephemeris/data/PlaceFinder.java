@@ -17,8 +17,8 @@ public class PlaceFinder {
 						.getLatitude());
 		// Score grows with rank and falls with distance. The bonus is 1000 at 0 km and 500 at 500
 		// km.
-		double dist = place.getRank() + 500000 / (500.0 + distance);
-		PlaceDistance p = new PlaceDistance(place, distance, 0, dist);
+		double score = place.getRank() + 500000 / (500.0 + distance);
+		PlaceDistance p = new PlaceDistance(place, distance, 0, score);
 		int count = nearest.size();
 		// The first candidate is added without comparison, whatever maxCount is.
 		if (count == 0)
@@ -26,7 +26,7 @@ public class PlaceFinder {
 		else {
 			// A list short of maxCount takes any candidate; a full one only those that score better
 			// than its last entry.
-			if (count < maxCount || nearest.getEntry(count - 1).getScore() < dist) {
+			if (count < maxCount || nearest.getEntry(count - 1).getScore() < score) {
 				nearest.insertSorted(p, maxCount);
 			}
 		}

@@ -39,8 +39,8 @@ public class Rule {
 
 		// Otherwise bits 8 to 11 select a weekday test and the low byte is the earliest day, e.g.
 		// 0x10F returns a day in 15..21.
-		int d2 = ( day & 0xf00) >> 8;
-		if ( d2 == 0)
+		int weekday = ( day & 0xf00) >> 8;
+		if ( weekday == 0)
 			return 1;
 		else {
 			int wd = ( y + 3) / 4 + y - ( y + 99)/ 100 + ( y + 399)/ 400 +
@@ -56,7 +56,7 @@ public class Rule {
 				ret -= 6;
 			}
 			// Adding 7000 keeps the dividend positive, so the offset added to ret is 0 to 6.
-			return ( 7000 - ( ret - 1 + wd) + d2) % 7 + ret;
+			return ( 7000 - ( ret - 1 + wd) + weekday) % 7 + ret;
 		}
 	}
 

@@ -37,23 +37,23 @@ public class Transition implements Comparable<Transition> {
 		else {
 			fmt = "%s ahead";
 		}
-		// s holds whole hours, m leftover minutes and h leftover seconds, e.g. -5400 gives "1 hour
-		// and 30 minutes behind".
-		int s = delta/3600;
-		int m = (delta/60) % 60;
-		int h = (delta % 60);
+		// Whole hours, leftover minutes and leftover seconds, e.g. -5400 gives "1 hour and 30 minutes
+		// behind".
+		int hours = delta/3600;
+		int minutes = (delta/60) % 60;
+		int seconds = (delta % 60);
 		StringBuffer sb = new StringBuffer();
 
 		// Now build delta string:
-		if ( s > 0 ) sb.append( (s == 1) ? "1 hour" : "" + s + " hours");
-		if ( m > 0 ) {
+		if ( hours > 0 ) sb.append( (hours == 1) ? "1 hour" : "" + hours + " hours");
+		if ( minutes > 0 ) {
 			if ( sb.length() != 0 ) sb.append( " and " );
-			sb.append( m );
+			sb.append( minutes );
 			sb.append( " minutes");
 		}
-		if ( h > 0 ) {
+		if ( seconds > 0 ) {
 			if ( sb.length() != 0 ) sb.append( " and " );
-			sb.append( h);
+			sb.append( seconds);
 			sb.append( " seconds");
 		}
 		return String.format( fmt, sb.toString());
@@ -263,14 +263,14 @@ public class Transition implements Comparable<Transition> {
 
 	@Override
 	public String toString() {
-		String s1 = formatOffset( true );
+		String offset = formatOffset( true );
 
 		// Print description.
-		String s2 = describe();
-		String s3 = s2 != null ? String.format( "   [%-30s]", s2) : s2;
+		String description = describe();
+		String paddedDescription = description != null ? String.format( "   [%-30s]", description) : description;
 
-		String s6 = String.format( "%-5s", getFormattedAbbreviation());
-		return time + " " + s1 + " " + s6 + " " + s3;
+		String paddedAbbreviation = String.format( "%-5s", getFormattedAbbreviation());
+		return time + " " + offset + " " + paddedAbbreviation + " " + paddedDescription;
 	}
 
 
@@ -278,7 +278,7 @@ public class Transition implements Comparable<Transition> {
 		// Shifts a separate JulianDate by minus totalOffset, leaving time untouched.
 		JulianDate ret = new JulianDate();
 		ret.setFrom( time);
-		ret.addDays( -totalOffset);
+		ret.addSeconds( -totalOffset);
 		return ret;
 	}
 

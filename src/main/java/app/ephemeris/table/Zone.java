@@ -68,7 +68,7 @@ public class Zone {
 	}
 
 	/**
-	 * Each candidate date is compared with the state one addDays(-1) step earlier. Only a change
+	 * Each candidate date is compared with the state one second earlier. Only a change
 	 * in DST saving, total offset or abbreviation yields an entry.
 	 */
 	private TransitionList collectTransitions( int start, int to,
@@ -85,14 +85,14 @@ public class Zone {
 			JulianDate date = dates.getDate( i);
 
 			// Look up the time just before it:
-			JulianDate date2;
-			date2 = new JulianDate( date);
-			date2.addDays( -1);
+			JulianDate justBefore;
+			justBefore = new JulianDate( date);
+			justBefore.addSeconds( -1);
 
 			Transition prevTransition;
 			Transition transition;
 
-			prevTransition = findTransition( date2);
+			prevTransition = findTransition( justBefore);
 			String abbr1 = prevTransition.getFormattedAbbreviation();
 
 			transition = findTransition( date);
@@ -101,7 +101,7 @@ public class Zone {
 			// The year checked is that of the shifted time that findTransition returns.
 			if ( y < start || y > to) continue;
 
-			// Compare the new t2 with the old t1.
+			// Compare the new transition with the previous one.
 			boolean standardChanged = prevTransition.standardOffset !=
 					transition.standardOffset;
 			boolean dstChanged = prevTransition.dstOffset !=
@@ -161,10 +161,10 @@ public class Zone {
 		int year = lastEvent.getYear();
 
 		// This list will include the first one.
-		TransitionList tranitions = new TransitionList();
+		TransitionList transitions = new TransitionList();
 
 		// The abbreviation, if need be, to compute.
-		TransitionResult ret = new TransitionResult( tranitions, "", 0);
+		TransitionResult ret = new TransitionResult( transitions, "", 0);
 
 		// Work backwards year by year from the last event, counting the
 		// transitions on or before it. Years before the start date are
@@ -222,7 +222,7 @@ public class Zone {
 
 						// date is reused for every rule; shiftTime sets t's own JulianDate from
 						// it.
-						Transition t = tranitions.addNew();
+						Transition t = transitions.addNew();
 						t.shiftTime( date);
 						t.totalOffset = rule.getOffset();
 						t.abbreviation = rule.getLetter();
@@ -241,7 +241,7 @@ public class Zone {
 						}
 
 						if ( adjsaving != 0 )
-							t.time.addDays( -adjsaving);
+							t.time.addSeconds( -adjsaving);
 
 						// Counted on the unshifted rule time.
 						if ( date.compareTo( lastEvent) <= 0 ) nt++;
@@ -261,7 +261,7 @@ public class Zone {
 						newabb = "";
 					ret.abbreviation = newabb;
 				}
-				if ( tranitions.size() == 0) return ret;
+				if ( transitions.size() == 0) return ret;
 			}
 			// The next pass looks at the last second of year; with year 0 the loop ends.
 			utc = new JulianDate( year, 12, 31, 23, 59,59);
@@ -300,7 +300,7 @@ public class Zone {
 				// 119 entries become 115 once they are shifted by the saving in force before them.
 				if ( t.flags == 119 ) {
 					t.flags = 115;
-					t.time.addDays( -abbrsaving);
+					t.time.addSeconds( -abbrsaving);
 				}
 
 				// Difference between ruleset:
@@ -311,7 +311,7 @@ public class Zone {
 				// If we just did a ruleset change, we correct the time.
 				if ( ( luDate != null) && ( t.flags == 115) && ( dstsaving!= 0)) {
 					dstDate = new JulianDate( t.time);
-					dstDate.addDays( dstsaving);
+					dstDate.addSeconds( dstsaving);
 					dstchange = true;
 				}
 
@@ -488,17 +488,17 @@ public class Zone {
 
 					// Start from the end of the previous line, if any.
 					JulianDate start = DEFAULT_START;
-					int restfix = 0;
+					int prevStandard = 0;
 					int prevSaving = 0;
 					if ( i > 0 ) {
 						ZoneLine prevLine = lines[i-1];
 						start = prevLine.untilTime;
 						prevSaving = prevLine.saving;
-						restfix = prevLine.stdOffset;
+						prevStandard = prevLine.stdOffset;
 					}
 
 					TransitionResult res = computeLineTransitions( zl.ruleSet,
-							stdOffset, 2, date, start, restfix, prevSaving, 0);
+							stdOffset, 2, date, start, prevStandard, prevSaving, 0);
 
 					ret.abbreviation = res.abbreviation;
 					saving = res.offset;
@@ -509,7 +509,7 @@ public class Zone {
 
 				// Apply saving.
 				if ( offset != 0 )
-					ret.time.addDays( offset);
+					ret.time.addSeconds( offset);
 
 				ret.format = zl.format;
 				ret.totalOffset = offset;
@@ -527,8 +527,7 @@ public class Zone {
 	 * Get transition.
 	 */
 	public Transition getTransition( JulianDate jd) {
-		JulianDate jd2 = jd;
-		return findTransition( jd2);
+		return findTransition( jd);
 	}
 
 

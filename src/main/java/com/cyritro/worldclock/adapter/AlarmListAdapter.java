@@ -165,7 +165,7 @@ public class AlarmListAdapter extends CursorRecyclerAdapter<AlarmViewHolder> {
         String label = alarm.getLabel();
         String country = Ephemeris.getInstance().getRawRecord(recordIndex).getCountry().getName();
         Place place = Ephemeris.getInstance().getRawRecord(recordIndex);
-        Region region = Ephemeris.getInstance().getRecordMeta(place);
+        Region region = Ephemeris.getInstance().getRegion(place);
         // The region can be null. state is then null, and its view is hidden further down.
         String state = region != null ? region.getName() : null;
 

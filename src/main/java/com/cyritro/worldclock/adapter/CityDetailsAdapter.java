@@ -109,7 +109,7 @@ public class CityDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * (name)".
      */
     private String formatCurrency(Ephemeris ephemeris, final Country country) {
-        final Currency currency = ephemeris.getDetailsOf(country);
+        final Currency currency = ephemeris.getCurrencyOf(country);
         Log.i("TADAPP_WORLDCLOCK", "Currency " + currency);
         return currency != null
                 ? String.format("%s (%s)", currency.getLocalizedName(), currency.getName())
@@ -120,7 +120,7 @@ public class CityDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Joins names with ", ", with no separator after the last one; e.g. A, B, C gives "A, B, C". A
      * null or empty list gives the not-available text, never "".
      */
-    private String formatRegionNames(List<Language> languages) {
+    private String formatLanguageNames(List<Language> languages) {
         if (languages == null || languages.size() == 0) {
             return context.getString(R.string.activity_city_details_not_available);
         }
@@ -165,7 +165,7 @@ public class CityDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final Ephemeris ephemeris = Ephemeris.getInstance();
         final Country country = city.getCountry();
         final String otherName = getCityRegion(city);
-        final String languages = formatRegionNames(ephemeris.getRecordEvents(city));
+        final String languages = formatLanguageNames(ephemeris.getLanguages(city));
         final String currency = formatCurrency(ephemeris, country);
         final String dialCode = formatDialCode(country);
         final String areaCode = getCityName(city);
@@ -297,8 +297,8 @@ public class CityDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final Ephemeris ephemeris = Ephemeris.getInstance();
         final int locationId = city.getId();
 
-        final Country country = ephemeris.getRecordOf(city);
-        final Region region = ephemeris.getRecordMeta(city);
+        final Country country = ephemeris.getCountryOf(city);
+        final Region region = ephemeris.getRegion(city);
 
         holder.countryName.setText(country.getName());
 
@@ -353,7 +353,7 @@ public class CityDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.utcDifference.setText(R.string.activity_city_details_not_available);
         }
 
-        final String display = String.format("%s (%s)",  CityTimes.getCityName(city), CityTimes.getCityDate(city));
+        final String display = String.format("%s (%s)",  CityTimes.getZoneName(city), CityTimes.getZoneAbbreviation(city));
         holder.tzName.setText(display);
 
         final int locationId = city.getId();

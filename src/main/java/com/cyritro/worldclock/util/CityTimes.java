@@ -12,14 +12,14 @@ public class CityTimes {
     /**
      * The name of the place's time zone, such as "Europe/Paris".
      */
-    public static String getCityName(Place place) {
+    public static String getZoneName(Place place) {
         return place.getTimeZoneInfo().getId();
     }
 
     /**
      * The abbreviation of the zone in force at the place now, such as "CET".
      */
-    public static String getCityDate(Place place) {
+    public static String getZoneAbbreviation(Place place) {
         return new Calculator(place, new JulianDate()).calculate().getFormattedAbbreviation();
     }
 }

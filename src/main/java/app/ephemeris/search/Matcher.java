@@ -6,11 +6,11 @@ import java.util.Locale;
 /**
  * Matches search results whose name starts with the searched name, ignoring case and accents.
  */
-public class Matcher2 {
+public class Matcher {
 
 	private String prefix;
 
-	public Matcher2(String name, Options options) {
+	public Matcher(String name, Options options) {
 		prefix = fold(name.trim());
 	}
 
