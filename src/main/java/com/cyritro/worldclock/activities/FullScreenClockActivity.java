@@ -34,7 +34,7 @@ public class FullScreenClockActivity extends AppCompatActivity {
             city = cityDatabase.getRawRecord(cityId);
             final AnalogClockView fullscreenclock = findViewById(R.id.fullanalogClock);
             fullscreenclock.setIdCustom(cityId);
-            fullscreenclock.setPlace(cityDatabase);
+            fullscreenclock.setEphemeris(cityDatabase);
             fullscreenclock.setStyle(2);
 
             ((TextView) findViewById(R.id.fullcityname)).setText(city.getName());

@@ -21,7 +21,6 @@ import android.widget.RemoteViews;
 import app.ephemeris.Ephemeris;
 
 import com.cyritro.worldclock.R;
-import com.cyritro.worldclock.AttrStyleables;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -52,8 +51,8 @@ public class AnalogClockView extends ClockView {
 	TimeTickTimer ticker = new TimeTickTimer(this, 10000L, 1000L);
 	TimeZone timeZone;
 	GregorianCalendar calendar;
-	Ephemeris place;
-	Integer customId;
+	Ephemeris ephemeris;
+	Integer cityId;
 	
 	boolean googleHandVisible = false;
 	float googleMinuteAngle = 0f;
@@ -76,14 +75,14 @@ public class AnalogClockView extends ClockView {
 		this.dialHeight = 200;
 		
 		Resources r = context.getResources();
-		TypedArray a = context.obtainStyledAttributes(attrs, AttrStyleables.AnalogClockView, defStyle, 0);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AnalogClockView, defStyle, 0);
 		
 		this.style = a.getInt(
-				0,
+				R.styleable.AnalogClockView_clock_face,
 				0
 		);
 		this.sizeType = a.getInt(
-				1, 
+				R.styleable.AnalogClockView_clock_size,
 				0
 		);
 		a.recycle();
@@ -136,13 +135,13 @@ public class AnalogClockView extends ClockView {
 	
 	final void updateTime() {
 		this.calendar.setTimeZone(timeZone);
-		if (place != null && customId != null) {
-			this.calendar = (GregorianCalendar) place.getDateAt(customId).toCalendar();
+		if (ephemeris != null && cityId != null) {
+			this.calendar = (GregorianCalendar) ephemeris.getDateAt(cityId).toCalendar();
 		}
-		int hor = this.calendar.get(Calendar.HOUR_OF_DAY);
+		int hour = this.calendar.get(Calendar.HOUR_OF_DAY);
 		this.minutes = this.calendar.get(Calendar.MINUTE) + 
 				(this.calendar.get(Calendar.SECOND) / 60.0f);
-		this.hours = hor + (this.minutes / 60.0f);
+		this.hours = hour + (this.minutes / 60.0f);
 		this.needsBounds = true;
 	}
 	
@@ -252,7 +251,7 @@ public class AnalogClockView extends ClockView {
 			int width;
 			int height;
 			
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				Point size = new Point();
 		        display.getSize(size);
 		        width = size.x;
@@ -403,19 +402,19 @@ public class AnalogClockView extends ClockView {
 	@Override
 	public void setCityId(int cityId) {
 		this.setIdCustom(cityId);
-		if (this.place == null) {
-			this.place = Ephemeris.getInstance();
+		if (this.ephemeris == null) {
+			this.ephemeris = Ephemeris.getInstance();
 		}
 		this.updateTime();
 		this.invalidate();
 	}
 
 	public void setIdCustom(Integer id) {
-		this.customId = id;
+		this.cityId = id;
 	}
 	
-	public void setPlace(Ephemeris database) {
-		this.place = database;
+	public void setEphemeris(Ephemeris database) {
+		this.ephemeris = database;
 	}
 	
 	public void setStyle(int styleAttribute) {

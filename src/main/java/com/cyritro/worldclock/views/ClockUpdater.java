@@ -1,5 +1,7 @@
 package com.cyritro.worldclock.views;
 
+import android.text.format.DateUtils;
+
 /**
  * Updates a digital clock now and then once a second.
  */
@@ -13,6 +15,6 @@ class ClockUpdater implements Runnable {
 	@Override
 	public void run() {
 		clock.updateText();
-		clock.handler.postDelayed(this, 1000L);
+		clock.handler.postDelayed(this, DateUtils.SECOND_IN_MILLIS);
 	}
 }

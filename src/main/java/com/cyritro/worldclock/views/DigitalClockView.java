@@ -27,8 +27,7 @@ public class DigitalClockView extends TextView {
 
 	public DigitalClockView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		ClockUpdater updater = new ClockUpdater(this);
-		updater.run();
+		new ClockUpdater(this).run();
 	}
 	
 	private String formatTime(JulianDate time) {
@@ -49,8 +48,7 @@ public class DigitalClockView extends TextView {
 				}
 			}
 			
-			String text = this.formatTime(time);
-			this.setText(text);
+			this.setText(this.formatTime(time));
 		}
 	}
 	
@@ -70,7 +68,7 @@ public class DigitalClockView extends TextView {
 		this.updateText();
 	}
 	
-	public void setOnDayChangeListener(DayChangeListener value) {
-		this.dayChangeListener = value;
+	public void setOnDayChangeListener(DayChangeListener listener) {
+		this.dayChangeListener = listener;
 	}
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -39,7 +40,7 @@ public class WorldClockWidgetProvider extends AppWidgetProvider {
 	 * whenever the process restarts. Setting the same PendingIntent again replaces the earlier
 	 * alarm.
 	 */
-	private static boolean alarmScheduled = true;
+	private static boolean needsRepeatingAlarm = true;
 
 	@Override
 	public void onDeleted(Context context, int[] appWidgetIds) {
@@ -69,7 +70,7 @@ public class WorldClockWidgetProvider extends AppWidgetProvider {
 		// is a separate PendingIntent.
 		am.cancel(createUpdateIntent(context));
 		// The repeating alarm is gone, so it must be scheduled again later
-		alarmScheduled = true;
+		needsRepeatingAlarm = true;
 
 		SharedPreferences config = context.getSharedPreferences(
 				"worldclockwidget", Context.MODE_PRIVATE);
@@ -215,7 +216,7 @@ public class WorldClockWidgetProvider extends AppWidgetProvider {
 
 				// If we haven't scheduled the update alarm yet for this
 				// provider, do it now
-				if (alarmScheduled) {
+				if (needsRepeatingAlarm) {
 					Calendar calendar = Calendar.getInstance();
 					calendar.setTimeInMillis(System.currentTimeMillis());
 					// Rounds down to the whole minute, then forward one. At 10:15:42 the first
@@ -227,9 +228,9 @@ public class WorldClockWidgetProvider extends AppWidgetProvider {
 					((AlarmManager) context
 							.getSystemService(Context.ALARM_SERVICE))
 							.setRepeating(AlarmManager.RTC,
-									calendar.getTimeInMillis(), 60000,
+									calendar.getTimeInMillis(), DateUtils.MINUTE_IN_MILLIS,
 									createUpdateIntent(context));
-					alarmScheduled = false;
+					needsRepeatingAlarm = false;
 				}
 			}
 		}
@@ -240,9 +241,7 @@ public class WorldClockWidgetProvider extends AppWidgetProvider {
 	private PendingIntent createUpdateIntent(Context context) {
 		Intent intent = new Intent(
 				"com.cyritro.worldclock.WIDGET_UPDATE", null, context, WorldClockWidgetProvider.class);
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
+		return PendingIntent.getBroadcast(context, 0,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-
-		return pendingIntent;
 	}
 }

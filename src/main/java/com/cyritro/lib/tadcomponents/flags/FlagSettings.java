@@ -2,7 +2,7 @@ package com.cyritro.lib.tadcomponents.flags;
 
 import android.content.res.TypedArray;
 
-import app.res.drawable.StyleableIds;
+import com.cyritro.worldclock.R;
 
 /**
  * Set of settings used in the flag view configuration.
@@ -16,11 +16,11 @@ class FlagSettings {
     FlagSettings(final TypedArray a) {
         // The attribute integer indexes FlagSize.values(), defaulting to MEDIUM. A value outside
         // 0..1 throws ArrayIndexOutOfBoundsException.
-        final int index = a.getInt(StyleableIds.NationalFlagView_flag_size, NationalFlagView.FlagSize.MEDIUM.value);
+        final int index = a.getInt(R.styleable.NationalFlagView_flag_size, NationalFlagView.FlagSize.MEDIUM.value);
         setSize(NationalFlagView.FlagSize.values()[index]);
-        setShowBorder(a.getBoolean(StyleableIds.NationalFlagView_show_border, false));
+        setShowBorder(a.getBoolean(R.styleable.NationalFlagView_show_border, false));
         // Stays null when iso_code is not set, which leaves the flag invalid.
-        setIsoCode(a.getString(StyleableIds.NationalFlagView_iso_code));
+        setIsoCode(a.getString(R.styleable.NationalFlagView_iso_code));
     }
 
     NationalFlagView.FlagSize getSize() {
@@ -55,7 +55,6 @@ class FlagSettings {
      * Validity is checked again on every call against the current code.
      */
     boolean isValidIsoCode() {
-        final IsoCodeValidator validator = new IsoCodeValidator();
-        return validator.isValid(isoCode);
+        return new IsoCodeValidator().isValid(isoCode);
     }
 }

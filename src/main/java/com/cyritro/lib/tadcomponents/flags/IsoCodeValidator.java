@@ -32,8 +32,7 @@ public class IsoCodeValidator {
      */
     public boolean isValid(final String isoCode) {
         if (isoCode == null) return false;
-        final Matcher matcher = matcher(isoCode);
-        return matcher.matches();
+        return matcher(isoCode).matches();
     }
 
     /**

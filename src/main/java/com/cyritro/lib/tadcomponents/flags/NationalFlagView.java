@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
 import app.res.drawable.DrawableIds;
-import app.res.drawable.StyleableIds;
+import com.cyritro.worldclock.R;
 import app.res.drawable.util.ViewUtils;
 
 /**
@@ -32,7 +32,7 @@ public class NationalFlagView extends AppCompatImageView {
     public NationalFlagView(Context context, final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // settings must be built before updateFlag, which reads it.
-        final TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.NationalFlagView);
+        final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.NationalFlagView);
         settings = new FlagSettings(a);
         a.recycle();
         updateFlag();

@@ -3,7 +3,7 @@ package com.cyritro.lib.tadcomponents.timezone;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 
-import app.res.drawable.StyleableIds;
+import com.cyritro.worldclock.R;
 
 /**
  * Appearance settings read from XML attributes. Defaults: horizontal labels, day arrow and labels
@@ -23,17 +23,17 @@ class TimezoneGraphStyle {
 
     TimezoneGraphStyle(final TypedArray a) {
         // The attribute integer indexes LabelOrientation.values(). A value outside 0..1 throws.
-        final int labelOrientationIndex = a.getInt(StyleableIds.TimezoneGraphView_label_orientation, LabelOrientation.HORIZONTAL.value);
+        final int labelOrientationIndex = a.getInt(R.styleable.TimezoneGraphView_label_orientation, LabelOrientation.HORIZONTAL.value);
         labelOrientation = LabelOrientation.values()[labelOrientationIndex];
-        showDayArrow = a.getBoolean(StyleableIds.TimezoneGraphView_show_day_arrow, true);
-        showGraphLabels = a.getBoolean(StyleableIds.TimezoneGraphView_show_graph_labels, true);
-        axisColor = a.getColor(StyleableIds.TimezoneGraphView_axis_color, Color.DKGRAY);
-        labelColor = a.getColor(StyleableIds.TimezoneGraphView_label_color, Color.WHITE);
+        showDayArrow = a.getBoolean(R.styleable.TimezoneGraphView_show_day_arrow, true);
+        showGraphLabels = a.getBoolean(R.styleable.TimezoneGraphView_show_graph_labels, true);
+        axisColor = a.getColor(R.styleable.TimezoneGraphView_axis_color, Color.DKGRAY);
+        labelColor = a.getColor(R.styleable.TimezoneGraphView_label_color, Color.WHITE);
         // Four series colours, so the graph supports at most four distinct range names.
-        color1 = a.getColor(StyleableIds.TimezoneGraphView_color_1, Color.RED);
-        color2 = a.getColor(StyleableIds.TimezoneGraphView_color_2, Color.BLUE);
-        color3 = a.getColor(StyleableIds.TimezoneGraphView_color_3, Color.GREEN);
-        color4 = a.getColor(StyleableIds.TimezoneGraphView_color_4, Color.DKGRAY);
+        color1 = a.getColor(R.styleable.TimezoneGraphView_color_1, Color.RED);
+        color2 = a.getColor(R.styleable.TimezoneGraphView_color_2, Color.BLUE);
+        color3 = a.getColor(R.styleable.TimezoneGraphView_color_3, Color.GREEN);
+        color4 = a.getColor(R.styleable.TimezoneGraphView_color_4, Color.DKGRAY);
     }
 
     int getAxisColor() {

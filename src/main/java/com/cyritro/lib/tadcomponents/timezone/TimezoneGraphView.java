@@ -15,8 +15,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.res.drawable.StringIds;
-import app.res.drawable.StyleableIds;
+import com.cyritro.worldclock.R;
 import app.res.drawable.util.ViewUtils;
 
 /**
@@ -54,7 +53,7 @@ public class TimezoneGraphView extends View {
 
     public TimezoneGraphView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        final TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.TimezoneGraphView, defStyle, 0);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TimezoneGraphView, defStyle, 0);
         style = new TimezoneGraphStyle(a);
         a.recycle();
         initialize();
@@ -71,8 +70,7 @@ public class TimezoneGraphView extends View {
         while (iterator.hasNext()) {
             final String name = iterator.next().getName();
             if (!seriesPaints.containsKey(name)) {
-                final Paint paint = createPaint(seriesColors[colorIndex % seriesColors.length]);
-                seriesPaints.put(name, paint);
+                seriesPaints.put(name, createPaint(seriesColors[colorIndex % seriesColors.length]));
                 colorIndex++;
             }
         }
@@ -210,18 +208,18 @@ public class TimezoneGraphView extends View {
     private void initMonthNames() {
         monthNames = new String[12];
         final Resources resources = getResources();
-        monthNames[0] = resources.getString(StringIds.jan);
-        monthNames[1] = resources.getString(StringIds.feb);
-        monthNames[2] = resources.getString(StringIds.mar);
-        monthNames[3] = resources.getString(StringIds.apr);
-        monthNames[4] = resources.getString(StringIds.may);
-        monthNames[5] = resources.getString(StringIds.jun);
-        monthNames[6] = resources.getString(StringIds.jul);
-        monthNames[7] = resources.getString(StringIds.aug);
-        monthNames[8] = resources.getString(StringIds.sep);
-        monthNames[9] = resources.getString(StringIds.oct);
-        monthNames[10] = resources.getString(StringIds.nov);
-        monthNames[11] = resources.getString(StringIds.dec);
+        monthNames[0] = resources.getString(R.string.jan);
+        monthNames[1] = resources.getString(R.string.feb);
+        monthNames[2] = resources.getString(R.string.mar);
+        monthNames[3] = resources.getString(R.string.apr);
+        monthNames[4] = resources.getString(R.string.may);
+        monthNames[5] = resources.getString(R.string.jun);
+        monthNames[6] = resources.getString(R.string.jul);
+        monthNames[7] = resources.getString(R.string.aug);
+        monthNames[8] = resources.getString(R.string.sep);
+        monthNames[9] = resources.getString(R.string.oct);
+        monthNames[10] = resources.getString(R.string.nov);
+        monthNames[11] = resources.getString(R.string.dec);
     }
 
     private void initSeriesColors() {
