@@ -301,11 +301,11 @@ public class DataWriter {
         List<Integer> entries = new ArrayList<>();
         for (String language : languagesOf.get(code)) {
           if (!languages.containsKey(language)) {
-            Locale l = new Locale(language);
-            int names = translations(out, languageIds, l.getDisplayLanguage(Locale.ENGLISH));
+            Locale locale = new Locale(language);
+            int names = translations(out, languageIds, locale.getDisplayLanguage(Locale.ENGLISH));
             languages.put(language, out.pos());
-            out.s(language).i(0).s(l.getISO3Language()).s(l.getDisplayLanguage(Locale.ENGLISH))
-                .s(l.getDisplayLanguage(l)).i(names).s(null);
+            out.s(language).i(0).s(locale.getISO3Language()).s(locale.getDisplayLanguage(Locale.ENGLISH))
+                .s(locale.getDisplayLanguage(locale)).i(names).s(null);
           }
           entries.add(out.pos());
           out.i(languages.get(language)).i(2).f(0).i(0);

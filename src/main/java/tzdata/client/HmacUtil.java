@@ -11,9 +11,9 @@ public class HmacUtil {
 	public static byte[] hmacSha1(String data, String key)
 			throws InvalidKeyException, NoSuchAlgorithmException {
 		// Both strings are encoded with the platform default charset before hashing.
-		SecretKeySpec sk = new SecretKeySpec(key.getBytes(), "HmacSHA1");
+		SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(), "HmacSHA1");
 		Mac mac = Mac.getInstance("HmacSHA1");
-		mac.init(sk);
+		mac.init(keySpec);
 		return mac.doFinal(data.getBytes());
 	}
 }

@@ -29,7 +29,6 @@ public class TadClient {
 			throws IOException, InvalidKeyException, NoSuchAlgorithmException {
 		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
-		UserAgent userAgent = this.userAgent;
 		// The User-Agent header is optional, but the signer is required.
 		if (userAgent != null) {
 			connection.setRequestProperty("User-Agent", userAgent.format());

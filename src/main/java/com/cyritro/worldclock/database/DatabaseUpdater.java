@@ -27,7 +27,7 @@ import java.net.URL;
  */
 public abstract class DatabaseUpdater {
 
-	private static String LOG_TAG = "com.cyritro.worldclock.e.a";
+	private static String LOG_TAG = DatabaseUpdater.class.getSimpleName();
 	private TadClient databaseManager;
 
 	public abstract String getApiUrl();
@@ -48,7 +48,6 @@ public abstract class DatabaseUpdater {
 		// initialisers. Their implementations must not rely on subclass instance state.
 		String apiUrl = getApiUrl();
 		String clientId = getClientId();
-		String databaseName = getDatabaseName();
 		RequestSigner requestSigner = new RequestSigner(getAppKey(), clientId, new ByteEncoder() {
 			@Override
 			public String encode(byte[] hash) {

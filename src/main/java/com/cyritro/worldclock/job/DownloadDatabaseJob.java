@@ -33,7 +33,6 @@ public class DownloadDatabaseJob extends Job {
     }
 
     private void downloadDatabase() {
-        int wakelockLevel = PowerManager.PARTIAL_WAKE_LOCK;
         // Stays null until a lock is created, so the finally block releases only a lock that
         // exists.
         PowerManager.WakeLock wakelock = null;
@@ -42,15 +41,15 @@ public class DownloadDatabaseJob extends Job {
             PowerManager powerManager = (PowerManager) this.getContext().getSystemService(Context.POWER_SERVICE);
             // A partial wake lock keeps the CPU running during the download while the screen may
             // be off.
-            wakelock = powerManager.newWakeLock(wakelockLevel, this.getClass().getName());
+            wakelock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, this.getClass().getName());
             wakelock.acquire();
 
             Log.v("TADAPP_WORLDCLOCK", "Checking for online database updates");
             WorldClockConfig config = new WorldClockConfig(this.getContext());
             config.updateAllDatabases(this.getContext(), new FacadeDatabaseListener(this.getContext()) {
                 @Override
-                public void onDatabaseStored(int type, String md5, int bytes) {
-                    super.onDatabaseStored(type, md5, bytes);
+                public void onDatabaseStored(int databaseId, String updatedDatabaseName, int updatedVersion) {
+                    super.onDatabaseStored(databaseId, updatedDatabaseName, updatedVersion);
                     // Runs once for every database that gets stored.
                     DownloadDatabaseJob.this.notifier.showNotification(1);
                 }

@@ -31,7 +31,7 @@ public class DownloadTadDbService extends IntentService {
 
     private void downloadDatabase(){
 
-        PowerManager.WakeLock wl = null;
+        PowerManager.WakeLock wakeLock = null;
         try {
             // We want to ensure that the work will be completed in the background
             // regardless of the device conditions (power saver mode, etc).
@@ -39,11 +39,11 @@ public class DownloadTadDbService extends IntentService {
             // work is finished (also when we encounter an error)
             Log.v(TAG, "Acquiring wake lock");
             // Get the power manager service
-            PowerManager pm = (PowerManager) getApplicationContext().getSystemService(Context.POWER_SERVICE);
+            PowerManager powerManager = (PowerManager) getApplicationContext().getSystemService(Context.POWER_SERVICE);
             // create a wake lock instance
-            wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getClass().getName());
+            wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getClass().getName());
             // No timeout is set, so the finally block is the only release path.
-            wl.acquire();
+            wakeLock.acquire();
             Log.v(TAG, "Checking for online database updates");
             new WorldClockConfig(getApplicationContext()).updateAllDatabases(getApplicationContext(), new FacadeDatabaseListener(getApplicationContext()) {
                 @Override
@@ -60,8 +60,8 @@ public class DownloadTadDbService extends IntentService {
         } finally {
             Log.v(TAG, "Releasing wake lock");
             // The lock is null if an exception was thrown before newWakeLock returned.
-            if(wl!=null){
-                wl.release();
+            if(wakeLock!=null){
+                wakeLock.release();
             }
         }
     }

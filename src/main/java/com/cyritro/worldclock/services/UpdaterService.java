@@ -128,8 +128,8 @@ public class UpdaterService extends IntentService {
 		
 		try {
 			// Keep the CPU running while the database is downloaded
-			PowerManager pm = (PowerManager)getApplicationContext().getSystemService(Context.POWER_SERVICE);
-			lock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, this.getClass().getName());
+			PowerManager powerManager = (PowerManager)getApplicationContext().getSystemService(Context.POWER_SERVICE);
+			lock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, this.getClass().getName());
 			
 			lock.acquire();
 			
@@ -308,9 +308,8 @@ public class UpdaterService extends IntentService {
 	private File getFileInFilesDir(String fileName) {
 		Context context = getApplicationContext();
 		File dir = context.getFilesDir();
-		File file = new File(dir, fileName);
 		
-		return file;
+		return new File(dir, fileName);
 	}
 	
 	private boolean isInFilesDir(File file) {

@@ -42,10 +42,10 @@ public class DatabaseDownloadTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... voids) {
         try {
             WorldClockConfig config = new WorldClockConfig(context);
-            // Returning true makes the download happen whatever the type or size.
+            // Returning true makes the download happen whatever the database or version.
             config.updateTimezoneDatabase(context, new FacadeDatabaseListener(context) {
                 @Override
-                public boolean shouldUpdate(int type, int bytes) {
+                public boolean shouldUpdate(int databaseId, int updatedVersion) {
                     return true;
                 }
             });
