@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.crashlytics.android.Crashlytics;
 import com.cyritro.worldclock.R;
 import com.cyritro.worldclock.adapter.CitySearchAdapter;
-import com.cyritro.worldclock.adapter.CitySearchAdapter2;
+import com.cyritro.worldclock.adapter.AlarmCitySearchAdapter;
 
 import app.calendar.julian.DataException;
 import app.ephemeris.Ephemeris;
@@ -74,7 +74,7 @@ public class CitySearchActivity extends AppCompatActivity implements FacadeListe
     public void onEntries(List<CitySearchResult> entries) {
         recyclerView.setAdapter(favouriteMode
                 ? new CitySearchAdapter(this, entries)
-                : new CitySearchAdapter2(this, entries));
+                : new AlarmCitySearchAdapter(this, entries));
     }
 
     @Override

@@ -41,7 +41,7 @@ public class CitySearchAdapter extends LocationAdapter {
      * Maps city id to the _id of its favourite row in the content provider. A key being present
      * marks the city as a favourite, and its value builds the URI for deletion.
      */
-    private Map<Integer, Long> favouriteTimes;
+    private Map<Integer, Long> favouriteRowIds;
 
     /**
      * Used as the position of the next inserted favourite, one past the highest stored, so a new
@@ -60,7 +60,7 @@ public class CitySearchAdapter extends LocationAdapter {
      */
     private void initFavourites(Context context) {
         this.favouriteCount = 0;
-        this.favouriteTimes = new HashMap<>();
+        this.favouriteRowIds = new HashMap<>();
 
         ContentResolver resolver = context.getContentResolver();
         Cursor cursor =
@@ -78,7 +78,7 @@ public class CitySearchAdapter extends LocationAdapter {
                 this.favouriteCount = Math.max(this.favouriteCount, cursor.getInt(cursor.getColumnIndex("position")) + 1);
 
                 // If a city_id appears twice, the _id of the last row read is kept.
-                this.favouriteTimes.put(cityId, id);
+                this.favouriteRowIds.put(cityId, id);
             }
 
             cursor.close();
@@ -141,7 +141,7 @@ public class CitySearchAdapter extends LocationAdapter {
                         // Toggles the favourite. A city already in the map is removed. Otherwise
                         // it is added, unless the favourites limit is reached, in which case the
                         // limit dialog is shown and nothing is saved.
-                        if (CitySearchAdapter.this.favouriteTimes.containsKey(cityId)) {
+                        if (CitySearchAdapter.this.favouriteRowIds.containsKey(cityId)) {
                             deleteFavourite();
                         } else {
 
@@ -175,7 +175,7 @@ public class CitySearchAdapter extends LocationAdapter {
 
                             // Keeps the new row's _id, parsed from the returned URI, so a later
                             // delete can target that exact row.
-                            CitySearchAdapter.this.favouriteTimes.put(cityId, ContentUris.parseId(uri));
+                            CitySearchAdapter.this.favouriteRowIds.put(cityId, ContentUris.parseId(uri));
                             CitySearchAdapter.this.favouriteCount++;
 
                             CitySearchAdapter.this.notifyItemClicked(cityId);
@@ -189,14 +189,14 @@ public class CitySearchAdapter extends LocationAdapter {
 
                         // Delete data from our content provider
                         Uri uri = FavouriteContract.FavouriteColumns.buildUri(
-                                CitySearchAdapter.this.favouriteTimes.get(cityId));
+                                CitySearchAdapter.this.favouriteRowIds.get(cityId));
                         if (uri != null) {
                             CitySearchAdapter.this.getContext()
                                     .getContentResolver()
                                     .delete(uri,
                                             null,
                                             null);
-                            CitySearchAdapter.this.favouriteTimes.remove(cityId);
+                            CitySearchAdapter.this.favouriteRowIds.remove(cityId);
 
                             CitySearchAdapter.this.notifyItemLongClicked(cityId);
                         }
@@ -215,7 +215,7 @@ public class CitySearchAdapter extends LocationAdapter {
 
         // Set on every bind because holders are recycled. Without it, a reused row would keep the
         // previous city's icon.
-        boolean isFavourite = this.favouriteTimes.containsKey(cityId);
+        boolean isFavourite = this.favouriteRowIds.containsKey(cityId);
 
         searchHolder.favouriteIcon.setImageDrawable(isFavourite ?
                 ContextCompat.getDrawable(this.getContext(), R.drawable.ic_favourite_selected) :

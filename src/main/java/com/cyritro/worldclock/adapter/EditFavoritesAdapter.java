@@ -48,7 +48,7 @@ public class EditFavoritesAdapter extends RecyclerView.Adapter<EditFavouriteView
         boolean selected;
         String cityName;
         String countryName;
-        int utcOffset;
+        int utcOffsetHours;
         int utcOffsetMinutes;
 
         /**
@@ -84,7 +84,7 @@ public class EditFavoritesAdapter extends RecyclerView.Adapter<EditFavouriteView
                     selectableCity.countryName = place.getCountry().getName();
                     TimeOffset dayDiff = ephemeris.getDayDifference(place);
                     dayDiff.toString();
-                    selectableCity.utcOffset = dayDiff.getHours();
+                    selectableCity.utcOffsetHours = dayDiff.getHours();
                     selectableCity.utcOffsetMinutes = dayDiff.getMinutes();
                     selectableCities.add(selectableCity);
                 } catch (Exception e) {
@@ -127,10 +127,10 @@ public class EditFavoritesAdapter extends RecyclerView.Adapter<EditFavouriteView
         static class TimeZoneComparator extends CityNameComparator {
             @Override
             public int compare(SelectableCity first, SelectableCity second) {
-                if (first.utcOffset < second.utcOffset) {
+                if (first.utcOffsetHours < second.utcOffsetHours) {
                     return -1;
                 }
-                if (first.utcOffset > second.utcOffset) {
+                if (first.utcOffsetHours > second.utcOffsetHours) {
                     return 1;
                 }
                 if (first.utcOffsetMinutes < second.utcOffsetMinutes) {

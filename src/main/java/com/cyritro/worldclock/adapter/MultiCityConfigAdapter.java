@@ -61,8 +61,7 @@ public class MultiCityConfigAdapter extends CursorRecyclerAdapter<MultiCityWidge
             }
         });
 
-        AlertDialog StartDialog = builder.create();
-        StartDialog.show();
+        builder.create().show();
     }
 
     /**
@@ -160,8 +159,7 @@ public class MultiCityConfigAdapter extends CursorRecyclerAdapter<MultiCityWidge
     public String getSelectedIdsString() {
         // When nothing is selected this returns an empty string without calling toQueryString.
         if(selectedIds.size() > 0) {
-            String qs = QueryStrings.toQueryString(selectedIds);
-            return qs;
+            return QueryStrings.toQueryString(selectedIds);
         }
 
         return "";

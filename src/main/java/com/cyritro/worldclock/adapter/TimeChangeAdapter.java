@@ -2,6 +2,7 @@ package com.cyritro.worldclock.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,7 +87,7 @@ public class TimeChangeAdapter extends RecyclerView.Adapter<DstChangeBaseViewHol
             SunEvent current = rawData.get(i);
 
             // The moment is the second before the change; the change's own day is one second on.
-            Date currentDate = new Date(current.toDate().getTime() + 1000);
+            Date currentDate = new Date(current.toDate().getTime() + DateUtils.SECOND_IN_MILLIS);
             String currentDateStr = formatDate(currentDate);
 
             // Add heading to list.

@@ -58,12 +58,12 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 
         // Vertical drag and drop for reordering (up | down).
-        final int recalcDragFlags = 3;
+        final int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
 
         // Horizontal swipe in either direction (start | end).
-        final int swipeFlags = 48;
+        final int swipeFlags = ItemTouchHelper.START | ItemTouchHelper.END;
 
-        return makeMovementFlags(recalcDragFlags, swipeFlags);
+        return makeMovementFlags(dragFlags, swipeFlags);
     }
 
     @Override

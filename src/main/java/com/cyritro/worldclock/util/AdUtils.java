@@ -9,8 +9,6 @@ public class AdUtils {
      * Builds a default AdRequest; the context is not used.
      */
     public static AdRequest buildAdRequest(Context context) {
-        AdRequest.Builder builder = new AdRequest.Builder();
-
-        return builder.build();
+        return new AdRequest.Builder().build();
     }
 }

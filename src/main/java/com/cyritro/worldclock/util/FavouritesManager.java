@@ -29,7 +29,7 @@ import java.util.List;
  * from widgets.
  */
 public class FavouritesManager {
-    private static final String TAG = "com.cyritro.worldclock.j.f";
+    private static final String TAG = FavouritesManager.class.getSimpleName();
     /**
      * isAtLimit compares against this value, and FavouriteLimitDialog shows it.
      */

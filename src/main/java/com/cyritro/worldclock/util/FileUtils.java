@@ -24,9 +24,9 @@ public class FileUtils {
     /**
      * Resolves the name inside getFilesDir; the file need not exist.
      */
-    public static File getFileInFilesDir(Context context, String simpleFileCommandName) {
+    public static File getFileInFilesDir(Context context, String fileName) {
         File filesDir = context.getFilesDir();
-        return new File(filesDir, simpleFileCommandName);
+        return new File(filesDir, fileName);
     }
 
     public static void copyFile(File originFile, File destinationFile) throws IOException {

@@ -17,10 +17,10 @@ public class AlarmSearchResultViewHolder extends RecyclerView.ViewHolder {
     public final TextView regionAndCountry;
     public final View row;
 
-    public AlarmSearchResultViewHolder(View myFavouriteRow) {
-        super(myFavouriteRow);
-        row = myFavouriteRow.findViewById(R.id.alarm_location_search_result_row);
-        name = myFavouriteRow.findViewById(R.id.alarm_location_search_result_name);
-        regionAndCountry = myFavouriteRow.findViewById(R.id.alarm_location_search_result_region_and_country);
+    public AlarmSearchResultViewHolder(View container) {
+        super(container);
+        row = container.findViewById(R.id.alarm_location_search_result_row);
+        name = container.findViewById(R.id.alarm_location_search_result_name);
+        regionAndCountry = container.findViewById(R.id.alarm_location_search_result_region_and_country);
     }
 }

@@ -29,12 +29,12 @@ public class FavouriteViewHolder extends RecyclerView.ViewHolder {
     public NationalFlagView flag;
     public TimezoneView timezone;
 
-    public FavouriteViewHolder(View singleRowWidget) {
-        super(singleRowWidget);
+    public FavouriteViewHolder(View row) {
+        super(row);
 
         // Every other view is searched under this container, not the row root, so they must sit
         // inside it in the layout.
-        container = singleRowWidget.findViewById(R.id.favourite_item_container);
+        container = row.findViewById(R.id.favourite_item_container);
 
         analogClock = container.findViewById(R.id.favourite_analog_clock);
         digitalClock = container.findViewById(R.id.favourite_digital_clock);

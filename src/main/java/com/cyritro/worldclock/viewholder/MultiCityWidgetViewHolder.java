@@ -14,15 +14,15 @@ public class MultiCityWidgetViewHolder extends RecyclerView.ViewHolder {
     public TextView stateAndCountry;
     public ImageView favouriteIcon;
 
-    public MultiCityWidgetViewHolder(View singleRowWidget) {
-        super(singleRowWidget);
+    public MultiCityWidgetViewHolder(View row) {
+        super(row);
 
         // Views are found inside the item container, not the root. The city and state ids match
         // the favourite layouts but resolve within this row.
-        View c = singleRowWidget.findViewById(R.id.widget_multi_city_item_container);
+        View container = row.findViewById(R.id.widget_multi_city_item_container);
 
-        cityName = c.findViewById(R.id.favourite_city_name);
-        stateAndCountry = c.findViewById(R.id.favourite_state_and_country);
-        favouriteIcon = c.findViewById(R.id.add_location_multi_widget_favourite_icon);
+        cityName = container.findViewById(R.id.favourite_city_name);
+        stateAndCountry = container.findViewById(R.id.favourite_state_and_country);
+        favouriteIcon = container.findViewById(R.id.add_location_multi_widget_favourite_icon);
     }
 }

@@ -19,11 +19,11 @@ public class SearchResultViewHolder extends RecyclerView.ViewHolder {
     public final ImageView favouriteIcon;
     public final View row;
 
-    public SearchResultViewHolder(View myFavouriteRow) {
-        super(myFavouriteRow);
-        row = myFavouriteRow.findViewById(R.id.add_location_search_result_row);
-        name = myFavouriteRow.findViewById(R.id.add_location_search_result_name);
-        regionAndCountry = myFavouriteRow.findViewById(R.id.add_location_search_result_region_and_country);
-        favouriteIcon = myFavouriteRow.findViewById(R.id.add_location_search_result_favourite_icon);
+    public SearchResultViewHolder(View container) {
+        super(container);
+        row = container.findViewById(R.id.add_location_search_result_row);
+        name = container.findViewById(R.id.add_location_search_result_name);
+        regionAndCountry = container.findViewById(R.id.add_location_search_result_region_and_country);
+        favouriteIcon = container.findViewById(R.id.add_location_search_result_favourite_icon);
     }
 }

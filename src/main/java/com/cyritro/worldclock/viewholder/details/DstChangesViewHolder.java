@@ -22,7 +22,7 @@ public class DstChangesViewHolder extends RecyclerView.ViewHolder {
     public TimeChangeMovementView upcomingChangeText;
 
     /**
-     * Each cast throws ClassCastException if the layout puts a different view type under that id.
+     * Each lookup throws ClassCastException if the layout puts a different view type under that id.
      */
     public DstChangesViewHolder(View container) {
         super(container);

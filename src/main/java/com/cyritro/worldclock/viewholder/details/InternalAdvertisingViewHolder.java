@@ -14,7 +14,7 @@ public class InternalAdvertisingViewHolder extends RecyclerView.ViewHolder {
     public InternalAdvertisingViewHolder(View container) {
         super(container);
 
-        // The cast requires a CardView under this id. Any other view type throws
+        // The field requires a CardView under this id. Any other view type throws
         // ClassCastException here.
         advertisingCard = container.findViewById(R.id.details_internal_advertising_card);
     }

@@ -21,11 +21,11 @@ import java.util.List;
  * Implements locations search result display for {@link CitySearchActivity}.
  */
 
-public class CitySearchAdapter2 extends LocationAdapter {
+public class AlarmCitySearchAdapter extends LocationAdapter {
     /**
      * Requiring the search activity keeps the Activity cast in getActivity() valid.
      */
-    public CitySearchAdapter2(CitySearchActivity searchActivity, List<CitySearchResult> locations) {
+    public AlarmCitySearchAdapter(CitySearchActivity searchActivity, List<CitySearchResult> locations) {
         super(searchActivity, locations);
     }
 
@@ -42,8 +42,7 @@ public class CitySearchAdapter2 extends LocationAdapter {
         final CitySearchResult result = getLocation(position);
         final int locationId = result.getId();
         final String locationName = result.getName();
-        // Despite its name, this holds only the country. The region is combined with it below.
-        final String regionAndCountry = result.getCountry();
+        final String country = result.getCountry();
         final String region = result.getRegion();
 
         alarmSearchResultViewHolder.row.setOnClickListener(new View.OnClickListener() {
@@ -66,9 +65,9 @@ public class CitySearchAdapter2 extends LocationAdapter {
 
         // Shows "region, country", or just the country when the region is blank.
         if (StringUtils.isNotBlank(region)) {
-            alarmSearchResultViewHolder.regionAndCountry.setText(String.format("%s, %s", region, regionAndCountry));
+            alarmSearchResultViewHolder.regionAndCountry.setText(String.format("%s, %s", region, country));
         } else {
-            alarmSearchResultViewHolder.regionAndCountry.setText(regionAndCountry);
+            alarmSearchResultViewHolder.regionAndCountry.setText(country);
         }
     }
 }
