@@ -101,8 +101,7 @@ public class CityDetailActivity extends AppCompatActivity {
                 new SyncDialog().show(getSupportFragmentManager(), "sync");
                 return true;
             case R.id.action_rate:
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.cyritro.worldclock"));
-                startActivity(i);
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.cyritro.worldclock")));
                 return true;
             case R.id.action_settings:
                 startActivity(new Intent(this, SettingsActivity.class));

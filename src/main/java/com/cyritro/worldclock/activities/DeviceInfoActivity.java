@@ -87,16 +87,15 @@ public abstract class DeviceInfoActivity extends AppCompatActivity {
     protected String getTimeZoneName() {
         Calendar cal = Calendar.getInstance();
         TimeZone zone = cal.getTimeZone();
-        String zoneName = zone.getDisplayName();
 
-        return zoneName;
+        return zone.getDisplayName();
     }
 
     /**
      * Joins favourite place IDs with commas and no spaces; IDs 12, 7 and 3 give "12,7,3". With no
      * favourites the result is an empty string.
      */
-    protected String getCityNames() {
+    protected String getCityIds() {
         FavouritesManager manager = new FavouritesManager(this);
         List<FavouriteEntry> favourites = manager.getFavouriteEntries();
         StringBuilder commaSepValueBuilder = new StringBuilder();
@@ -153,17 +152,17 @@ public abstract class DeviceInfoActivity extends AppCompatActivity {
      * Returns "true" only when coarse location is granted at the moment of the call.
      */
     protected String isCoarseLocationGranted() {
-        int isCoarseLocGranted =
+        int coarseLocationPermission =
                 ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
-        return Boolean.toString(isCoarseLocGranted == PackageManager.PERMISSION_GRANTED);
+        return Boolean.toString(coarseLocationPermission == PackageManager.PERMISSION_GRANTED);
     }
 
-    protected String getProductCount() {
+    protected String getPlaceDatabaseVersion() {
         return Integer.toString(Ephemeris.getInstance().getRecordCount());
     }
 
-    protected String getPurchaseId() {
+    protected String getPlaceDatabaseDate() {
         return Ephemeris.getInstance().getStartDate();
     }
 
@@ -243,11 +242,11 @@ public abstract class DeviceInfoActivity extends AppCompatActivity {
         return Integer.toString(AppSettings.getClockFaceIndex(this));
     }
 
-    protected String getPurchaseCount() {
+    protected String getTimezoneDatabaseVersion() {
         return Integer.toString(Ephemeris.getInstance().getUpdateCount());
     }
 
-    protected String getRestoreState() {
+    protected String getTimezoneDatabaseDate() {
         return Ephemeris.getInstance().getEndDate();
     }
 

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.Html;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -168,8 +169,8 @@ public class FragmentTabsPagerActivity extends AppCompatActivity implements Goog
         // Only builds the client; it connects in onStart and disconnects in onStop. This activity
         // serves as both callback listeners.
         googleApiClient = new GoogleApiClient.Builder(this)
-                .addApi(LocationServices.API).addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this).build();
+                .addApi(LocationServices.API).addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this).build();
     }
 
     /**
@@ -245,8 +246,7 @@ public class FragmentTabsPagerActivity extends AppCompatActivity implements Goog
                 .getTracker()
                 .send(new HitBuilders.EventBuilder().setCategory(getString(R.string.analytics_category_menu)).setAction(
                         getString(R.string.analytics_action_rate)).build());
-        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.cyritro.worldclock"));
-        startActivity(i);
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.cyritro.worldclock")));
         return true;
     }
 
@@ -318,7 +318,7 @@ public class FragmentTabsPagerActivity extends AppCompatActivity implements Goog
         LocationRequest request = LocationRequest.create();
         request.setPriority(LocationRequest.PRIORITY_LOW_POWER);
         // Request updates every 15 minutes
-        request.setInterval(15 * 60 * 1000);
+        request.setInterval(15 * DateUtils.MINUTE_IN_MILLIS);
         // Updates are delivered to the listener's onLocationChanged.
         LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, request, listener);
     }

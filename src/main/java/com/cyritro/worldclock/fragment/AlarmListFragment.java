@@ -122,7 +122,7 @@ public class AlarmListFragment extends Fragment implements LoaderManager.LoaderC
     public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         // Loader ID 0 is the only one used here. Any other ID gets null.
         if (id == 0) {
-            return createFavouriteLoaderToBeRemoved();
+            return createAlarmLoader();
         }
         return null;
     }
@@ -132,7 +132,7 @@ public class AlarmListFragment extends Fragment implements LoaderManager.LoaderC
      *
      * @return the alarm cursor Loader object
      */
-    private Loader<Cursor> createFavouriteLoaderToBeRemoved() {
+    private Loader<Cursor> createAlarmLoader() {
         Uri contentUri = FavouriteContract.AlarmContract.CONTENT_URI;
         // With no selection and no sort order, all alarm rows load in the provider's default
         // order.

@@ -59,7 +59,7 @@ public class FavouriteListFragment extends Fragment implements LoaderManager.Loa
     private void updateClosestLocation(final View view, final int placeId) {
         String clockMode = AppSettings.getClockType(getActivity());
         boolean showFlag = AppSettings.isFlagVisible(getActivity());
-        boolean showCityName = AppSettings.isCountryVisible(getActivity());
+        boolean showCountryName = AppSettings.isCountryVisible(getActivity());
         boolean showDate = AppSettings.isDayAndDateVisible(getActivity());
         boolean showTimezone = AppSettings.isTimeZoneVisible(getActivity());
         // The record is fetched before the -1 check because updateCityName needs it in both cases.
@@ -79,7 +79,7 @@ public class FavouriteListFragment extends Fragment implements LoaderManager.Loa
         updateClock(view, clockMode, placeId);
         updateFlag(view.findViewById(R.id.flag_closest_location), showFlag, placeId);
         updateCityName(view.findViewById(R.id.city_and_country_names_closest_location),
-                showCityName, place);
+                showCountryName, place);
         updateDayDate(view, showDate, placeId);
         updateTimezone(view, showTimezone, placeId);
     }
@@ -106,12 +106,12 @@ public class FavouriteListFragment extends Fragment implements LoaderManager.Loa
      * Used for every view here, not only clocks. GONE removes a hidden view from layout as well as
      * from sight.
      */
-    private void setViewVisible(final View analogueClock, final boolean visble) {
-        if (visble) {
-            analogueClock.setVisibility(View.VISIBLE);
-            analogueClock.invalidate();
+    private void setViewVisible(final View view, final boolean visible) {
+        if (visible) {
+            view.setVisibility(View.VISIBLE);
+            view.invalidate();
         } else {
-            analogueClock.setVisibility(View.GONE);
+            view.setVisibility(View.GONE);
         }
     }
 
